@@ -1,0 +1,80 @@
+package com.welletec.android.library;
+
+/**
+ * The Java side of the native bridge. The native methods are implemented in native code that
+ * bindNativeCode has bound. The activity is reached through gActivityHandle.
+ */
+public class Gateway
+{
+    private static ActivityHandle gActivityHandle = new ActivityHandle();
+    public static PlayerNameListener gPlayerNameListener;
+
+    public static MainActivity getActivity()
+    {
+        return gActivityHandle.get();
+    }
+
+    public static void onActivityCreate(MainActivity inActivity)
+    {
+        gActivityHandle.set(inActivity);
+    }
+
+    public static void onActivityDestroy()
+    {
+        gActivityHandle.reset();
+    }
+
+    public static void queueDelayedEvent(Runnable r, int delay_ms)
+    {
+        gActivityHandle.queueDelayedEvent(r, delay_ms);
+    }
+
+    public static void queueEvent(Runnable r)
+    {
+        gActivityHandle.queueEvent(r);
+    }
+
+    public static native void inputAccelerometerUpdate(float x, float y, float z);
+
+    public static native void inputBackButtonPress(double inDelta);
+
+    public static native void inputLocalNotificationAction(String inID, String inActionText, boolean isRichAction);
+
+    public static native void inputMusicAllowed(boolean inIsAllowed);
+
+    public static native void inputNameEntryInProgress(boolean inInProgress);
+
+    public static native void inputOnlineStatus(final boolean inIsOnline, final boolean inCanReachDefaultServers);
+
+    public static native void inputOptionsButtonPress(double inDelta);
+
+    public static native void inputPlayerName(final String inPlayerName);
+
+    public static native void inputResponseToAskForReview(int inAnswer);
+
+    public static native void inputTouchEvent(double inDelta, int inActionId, int inPointerId, float inX, float inY, float inPressure, float inSize);
+
+    public static native void mainThreadOnInitialisation(boolean start);
+
+    public static native void mainThreadPauseResume(boolean inPause);
+
+    /**
+     * Called from the main thread frame update.
+     */
+    static native void mainThreadUpdate();
+
+    public static native void nativeActivityCreate(Class<?> inNavigatorClass, Object inJavaNavigator);
+
+    public static native void nativeActivityDestroy();
+
+    public static native boolean onRenderDrawFrame();
+
+    public static native void onRenderSurfaceChanged(int inFormat, int inWidth, int inHeight, int inViewX, int inViewY, int inOrientation);
+
+    public static native void onRenderSurfaceCreated();
+    public interface PlayerNameListener
+    {
+        void onPlayerNameChange(String playerName);
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.welletec.fatapptrunk;
+
+/**
+ * Automatically generated file. DO NOT MODIFY.
+ * Basic build-time configuration introduced by Gradle.
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.welletec.fatapptrunk";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "aggregate";
+    public static final int VERSION_CODE = 1;
+    public static final String VERSION_NAME = "1.0";
+}

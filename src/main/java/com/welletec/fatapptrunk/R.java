@@ -1,0 +1,9 @@
+package com.welletec.fatapptrunk;
+
+public final class R
+{
+	private R()
+	{
+		// Simple placeholder.
+	}
+}
