@@ -65,6 +65,14 @@ public class FatAppProcess {
 	{
 		return gInstance;
 	}
+
+	/**
+	 * Makes sure the process singleton exists; loading this class creates it.
+	 */
+	public static FatAppProcess ensureInstance()
+	{
+		return gInstance;
+	}
 	
 	/**
 	 * Throws RuntimeException on any thread other than the main looper's.

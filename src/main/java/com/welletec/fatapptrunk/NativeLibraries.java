@@ -8,9 +8,9 @@ import android.os.Build;
 
 import androidx.annotation.Keep;
 
-import d.e.a.b_2;
-import d.e.a.c_2;
-import d.e.a.d_2;
+import com.getkeepsafe.relinker.MissingLibraryException;
+import com.getkeepsafe.relinker.ReLinker;
+import com.getkeepsafe.relinker.ReLinkerInstance;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -58,31 +58,31 @@ public class NativeLibraries {
             }
         }
 
-        d_2 reLinker = null;
-        // Below API 23 the d() builder is always created. From API 23 on it is only created when a
+        ReLinkerInstance reLinker = null;
+        // Below API 23 the recursively() builder is always created. From API 23 on it is only created when a
         // relink is forced.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            reLinker = c_2.d();
+            reLinker = ReLinker.recursively();
         }
 
         if (bForceReLink) {
             if (reLinker != null) {
-                reLinker = reLinker.c();
+                reLinker = reLinker.force();
             } else {
-                reLinker = c_2.a();
+                reLinker = ReLinker.force();
             }
         }
 
-        // A b_2 thrown for one library is logged and skipped, so the remaining libraries are still
+        // A MissingLibraryException thrown for one library is logged and skipped, so the remaining libraries are still
         // loaded.
         for (String soName : soNames) {
             try {
                 if (reLinker != null) {
-                    reLinker.f(context, soName);
+                    reLinker.loadLibrary(context, soName);
                 } else {
-                    c_2.b(context, soName);
+                    ReLinker.loadLibrary(context, soName);
                 }
-            } catch (b_2 e) {
+            } catch (MissingLibraryException e) {
                 e.printStackTrace();
             }
         }

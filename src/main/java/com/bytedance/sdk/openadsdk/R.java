@@ -397,6 +397,7 @@ public final class R {
     }
 
     public static final class string {
+        public static final int app_name = com.welletec.fatappframework.R.string.app_name;
         public static final int ad = com.welletec.fatappframework.R.string.ad;
         public static final int no_thank_you = com.welletec.fatappframework.R.string.no_thank_you;
         public static final int star_4_8 = com.welletec.fatappframework.R.string.star_4_8;

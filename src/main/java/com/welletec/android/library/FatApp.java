@@ -3,6 +3,7 @@ package com.welletec.android.library;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -40,6 +41,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class FatApp
 {
     public static FatApp gInstance = new FatApp();
+
+    // The activity that LauncherActivity starts; the application class names it.
+    public static ComponentName mainActivityName;
 
     public static AppState gAppState;
 

@@ -1,5 +1,7 @@
 package com.welletec.android.library;
 
+import com.welletec.fatapptrunk.Lifecycle;
+
 /**
  * The Java side of the native bridge. The native methods are implemented in native code that
  * bindNativeCode has bound. The activity is reached through gActivityHandle.
@@ -75,6 +77,50 @@ public class Gateway
     public interface PlayerNameListener
     {
         void onPlayerNameChange(String playerName);
+    }
+
+    /**
+     * Holds the current activity. Queued events run on the main thread, and only while an
+     * activity is set.
+     */
+    static class ActivityHandle
+    {
+        private MainActivity mActivity;
+
+        synchronized MainActivity get()
+        {
+            return mActivity;
+        }
+
+        synchronized void set(MainActivity inActivity)
+        {
+            mActivity = inActivity;
+        }
+
+        synchronized void reset()
+        {
+            mActivity = null;
+        }
+
+        void queueEvent(Runnable r)
+        {
+            queueDelayedEvent(r, 0);
+        }
+
+        void queueDelayedEvent(final Runnable r, int delay_ms)
+        {
+            Lifecycle.gHandler.postDelayed(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    if (get() != null)
+                    {
+                        r.run();
+                    }
+                }
+            }, delay_ms);
+        }
     }
 
 }

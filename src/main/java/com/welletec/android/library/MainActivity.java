@@ -158,24 +158,30 @@ public class MainActivity extends Activity {
         // Pass everything on to the LifecycleBuffer
         mLifecycleBuffer.onCreate(savedInstanceState);
         Gateway.onActivityCreate(this);
-        FatApp.mainThreadInitialise(null,null);
+        // The launch options are chosen first; the start carries on once they are.
+        new LaunchOptions(this, new Runnable() {
+            @Override
+            public void run() {
+                FatApp.mainThreadInitialise(null,null);
 
-        // Run level 0 means created but not ready. Level 1 follows in onNativeCodeInitialised.
-        FatAppGameThread.requestRunLevel(0); // create, not ready
-        if(!FatApp.gBlacklistedProcessDetected) {
-            // A weak reference lets the activity be collected before native init finishes.
-            // mDestroyed stops the callback from running on a torn-down activity.
-            final WeakReference<MainActivity> activityRef = new WeakReference<MainActivity>(this);
-            Runnable r = new Runnable() {
-                public void run() {
-                    MainActivity activity = activityRef.get();
-                    if(activity!=null && !activity.mDestroyed) {
-                        activity.onNativeCodeInitialised();
-                    }
+                // Run level 0 means created but not ready. Level 1 follows in onNativeCodeInitialised.
+                FatAppGameThread.requestRunLevel(0); // create, not ready
+                if(!FatApp.gBlacklistedProcessDetected) {
+                    // A weak reference lets the activity be collected before native init finishes.
+                    // mDestroyed stops the callback from running on a torn-down activity.
+                    final WeakReference<MainActivity> activityRef = new WeakReference<MainActivity>(MainActivity.this);
+                    Runnable r = new Runnable() {
+                        public void run() {
+                            MainActivity activity = activityRef.get();
+                            if(activity!=null && !activity.mDestroyed) {
+                                activity.onNativeCodeInitialised();
+                            }
+                        }
+                    };
+                    FatAppGameThread.runOnMainThreadWhenInitialised(r); // when initialised
                 }
-            };
-            FatAppGameThread.runOnMainThreadWhenInitialised(r); // when initialised
-        }
+            }
+        });
         // Volume keys affect music volume
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
     }

@@ -189,6 +189,11 @@ public class IronSourceWrapper implements AdNetwork {
 		{
 		    IronSource.getOfferwallCredits();
 		}
+
+		final IronSourceWrapper outer()
+		{
+			return IronSourceWrapper.this;
+		}
 	}
 	class MyRewardedVideoDelegate
 	{
@@ -242,7 +247,7 @@ public class IronSourceWrapper implements AdNetwork {
 											mWaitingForReward = false;
 											outer().mController.setAdNetworkResponded(Boolean.valueOf(true));
 											if(!outer().mController.isVideoCurrencyPremium())
-												outer().mController.setVideoRewardReceived(0, mController.mVideoCurrencyName, null, Boolean.valueOf(false));
+												outer().mController.setVideoRewardReceived(0.0, mController.mVideoCurrencyName, null, Boolean.valueOf(false));
 										}
 
 									}}, 2000);
@@ -251,7 +256,7 @@ public class IronSourceWrapper implements AdNetwork {
 							{
 								outer().mController.setAdNetworkResponded(Boolean.valueOf(true));
 								if(!outer().mController.isVideoCurrencyPremium())
-									outer().mController.setVideoRewardReceived(1, mController.mVideoCurrencyName, null, Boolean.valueOf(false));
+									outer().mController.setVideoRewardReceived(1.0, mController.mVideoCurrencyName, null, Boolean.valueOf(false));
 								else
 									outer().mController.setVideoRewardReceived(mPlacement.getRewardAmount(), mPlacement.getRewardName(), null, Boolean.valueOf(false));
 								mPlacement = null;
@@ -278,7 +283,7 @@ public class IronSourceWrapper implements AdNetwork {
 							mWaitingForReward = false;
 							outer().mController.setAdNetworkResponded(Boolean.valueOf(true));
 							if(!outer().mController.isVideoCurrencyPremium())
-								outer().mController.setVideoRewardReceived(1, mController.mVideoCurrencyName, null, Boolean.valueOf(false));
+								outer().mController.setVideoRewardReceived(1.0, mController.mVideoCurrencyName, null, Boolean.valueOf(false));
 							else
 								outer().mController.setVideoRewardReceived(mPlacement.getRewardAmount(), mPlacement.getRewardName(), null, Boolean.valueOf(false));
 							// Cleared after reporting so a later close for the same launch does

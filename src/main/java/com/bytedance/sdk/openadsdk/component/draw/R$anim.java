@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.component.draw;
 
-import com.bytedance.sdk.openadsdk.component.draw.R;
+import com.bytedance.sdk.openadsdk.R;
 
 /**
  * Each field copies the id of the same name from the nested R.anim class, so renaming a field here

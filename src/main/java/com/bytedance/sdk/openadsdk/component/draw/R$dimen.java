@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.component.draw;
 
-import com.bytedance.sdk.openadsdk.component.draw.R;
+import com.bytedance.sdk.openadsdk.R;
 
 /**
  * Dimension ids from R.dimen; callers resolve them through Resources to get pixel sizes for the

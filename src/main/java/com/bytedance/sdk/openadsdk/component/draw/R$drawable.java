@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.component.draw;
 
-import com.bytedance.sdk.openadsdk.component.draw.R;
+import com.bytedance.sdk.openadsdk.R;
 
 /**
  * Drawable ids mirrored from R.drawable; each field is only an int id, so loading the image still

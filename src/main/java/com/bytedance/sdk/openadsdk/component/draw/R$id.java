@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.component.draw;
 
-import com.bytedance.sdk.openadsdk.component.draw.R;
+import com.bytedance.sdk.openadsdk.R;
 
 /**
  * View ids mirrored from R.id; they identify views inside inflated layouts and find nothing unless

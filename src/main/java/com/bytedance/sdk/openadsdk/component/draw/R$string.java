@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.component.draw;
 
-import com.bytedance.sdk.openadsdk.component.draw.R;
+import com.bytedance.sdk.openadsdk.R;
 
 /**
  * String ids mirrored from R.string; text is resolved per locale at runtime through Resources.

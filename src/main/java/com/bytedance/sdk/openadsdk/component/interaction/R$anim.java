@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.component.interaction;
 
-import com.bytedance.sdk.openadsdk.component.interaction.R;
+import com.bytedance.sdk.openadsdk.R;
 
 /**
  * Each field copies one id from the R class in this package. Code that reads these fields must be

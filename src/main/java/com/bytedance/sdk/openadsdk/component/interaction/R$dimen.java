@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.component.interaction;
 
-import com.bytedance.sdk.openadsdk.component.interaction.R;
+import com.bytedance.sdk.openadsdk.R;
 
 /**
  * This class holds dimension resource ids. The fields are raw ids, not pixel values. A caller must

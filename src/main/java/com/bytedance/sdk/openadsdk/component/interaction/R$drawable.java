@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.component.interaction;
 
-import com.bytedance.sdk.openadsdk.component.interaction.R;
+import com.bytedance.sdk.openadsdk.R;
 
 /**
  * This class holds drawable resource ids, named by camel-casing the resource names. Where a

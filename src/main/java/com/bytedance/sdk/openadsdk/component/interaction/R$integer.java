@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.component.interaction;
 
-import com.bytedance.sdk.openadsdk.component.interaction.R;
+import com.bytedance.sdk.openadsdk.R;
 
 /**
  * This class holds integer resource ids. The field is the id of tt_video_progress_max, not the

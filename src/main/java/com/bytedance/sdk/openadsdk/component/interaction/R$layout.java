@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.component.interaction;
 
-import com.bytedance.sdk.openadsdk.component.interaction.R;
+import com.bytedance.sdk.openadsdk.R;
 
 /**
  * This class holds layout resource ids. Underscores between numbers are dropped, so the digits run

@@ -1,0 +1,20 @@
+/* Stand-in for the Facebook SDK's Sharer: its Result. */
+package com.facebook.share;
+
+public interface Sharer
+{
+    class Result
+    {
+        private final String mPostId;
+
+        Result(String postId)
+        {
+            mPostId = postId;
+        }
+
+        public String getPostId()
+        {
+            return mPostId;
+        }
+    }
+}
