@@ -745,8 +745,7 @@ public class FacebookManager
 			//
 			actionBuilder.putBoolean("fb:explicitly_shared", true);
 			
-			// Shares directly without a dialog; the cancel path still reports css with cancelled
-			// set to false.
+			// Shares directly without a dialog.
 			ShareApi.share(new ShareOpenGraphContent.Builder()
 					.setPreviewPropertyName(paramDict.getString("storyObject"))
 					.setAction(actionBuilder.build())
@@ -754,7 +753,7 @@ public class FacebookManager
 				
 				@Override
 				public void onCancel() {
-					css(false, null, null);
+					css(true, null, null);
 					cdip(null);
 				}
 
