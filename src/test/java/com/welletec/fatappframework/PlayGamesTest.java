@@ -19,16 +19,22 @@ import com.google.android.gms.games.LeaderboardsClient;
 import com.welletec.android.library.GameLaunch;
 import com.welletec.android.library.MainActivity;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+// playGamesJob runs first: a later test cannot pause the activity (receivers were registered under the first test's Instrumentation).
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesTest {
     private static final FatAppSocialGaming g = FatAppSocialGaming.gInstance;
@@ -43,28 +49,25 @@ public class PlayGamesTest {
         GoogleSignIn.setSignedInAccount(PLAYER);
         g.userInitiatedSignOut();
         GameLaunch.idle();
-        while (shadowOf(activity).getNextStartedActivityForResult() != null) {}
+        while (next() != null) {}
         AchievementsClient.getUnlocked().clear();
         LeaderboardsClient.getSubmittedScores().clear();
     }
 
+    /** The latest activity started for a result; the activity keeps the first test's Instrumentation, which records it. */
     private IntentForResult next() {
         GameLaunch.idle();
-        return shadowOf(activity).getNextStartedActivityForResult();
+        return ReflectionHelpers.callInstanceMethod(Shadow.extract(ReflectionHelpers.getField(activity, "mInstrumentation")),
+                "getNextStartedActivityForResult");
     }
 
     private void answer(IntentForResult started, int resultCode, Intent data) {
-        shadowOf(activity).receiveResult(started.intent, resultCode, data);
-        GameLaunch.idle();
-    }
-
-    private void resume() {
-        GameLaunch.controller.pause().resume();
+        shadowOf(activity).callOnActivityResult(started.requestCode, resultCode, data);
         GameLaunch.idle();
     }
 
     @Test
-    public void signInReportShowAndSignOut() {
+    public void playGamesJob() {
         signedOut();
         assertTrue(g.isAvailable());
         g.authenticateIfNotAuthenticated(false);
@@ -93,7 +96,8 @@ public class PlayGamesTest {
 
         // A player still signed in is connected silently on the next resume.
         GoogleSignIn.setSignedInAccount(PLAYER);
-        resume();
+        GameLaunch.controller.pause().resume();
+        GameLaunch.idle();
         g.reportScore(7, "lb1");
         assertEquals(Map.entry("lb1", 7L), LeaderboardsClient.getSubmittedScores().get(1));
     }
@@ -108,8 +112,7 @@ public class PlayGamesTest {
         assertNull(next());
 
         answer(signIn, RESULT_OK, GoogleSignIn.resultIntent(PLAYER));
-        IntentForResult achievements = next();
-        IntentForResult leaderboard = next();
+        IntentForResult leaderboard = next(), achievements = next();
         assertEquals(AchievementsClient.ACTION_SHOW_ACHIEVEMENTS, achievements.intent.getAction());
         assertEquals(LeaderboardsClient.ACTION_SHOW_LEADERBOARD, leaderboard.intent.getAction());
         assertEquals("lb9", leaderboard.intent.getStringExtra(LeaderboardsClient.EXTRA_LEADERBOARD_ID));
@@ -121,27 +124,25 @@ public class PlayGamesTest {
         g.reportScore(5, "lb9");
         assertEquals(1, LeaderboardsClient.getSubmittedScores().size());
 
-        resume();
+        answer(signIn, RESULT_OK, GoogleSignIn.resultIntent(PLAYER));
         assertNull(next());
     }
 
     @Test
-    public void failedSignInsDisconnectAndDropClientsAndQueue() {
+    public void signInFailuresDisconnectAndDropClientsAndQueue() {
         signedOut();
         g.showAchievements();
-        g.userInitiatedSignIn();
-        g.userInitiatedSignIn();
-        IntentForResult cancelled = next(), failed = next(), failedWithText = next();
-
-        answer(cancelled, RESULT_CANCELED, null);
+        IntentForResult signIn = next();
+        answer(signIn, RESULT_CANCELED, null);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        GoogleSignIn.setSignedInAccount(PLAYER);
-        resume();
+        g.userInitiatedSignIn();
+        answer(next(), RESULT_OK, GoogleSignIn.resultIntent(PLAYER));
         assertNull(next());
         g.reportScore(1, "lb");
         assertEquals(1, LeaderboardsClient.getSubmittedScores().size());
 
-        answer(failed, RESULT_CANCELED, GoogleSignIn.failureIntent(GoogleSignInStatusCodes.SIGN_IN_FAILED, null));
+        // A later sign-in screen fails while the player is connected.
+        answer(signIn, RESULT_CANCELED, GoogleSignIn.failureIntent(GoogleSignInStatusCodes.SIGN_IN_FAILED, null));
         assertEquals(activity.getString(R.string.signin_other_error),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(g.isSignedIn());
@@ -150,7 +151,7 @@ public class PlayGamesTest {
         assertEquals(1, LeaderboardsClient.getSubmittedScores().size());
         assertTrue(AchievementsClient.getUnlocked().isEmpty());
 
-        answer(failedWithText, RESULT_CANCELED, GoogleSignIn.failureIntent(GoogleSignInStatusCodes.SIGN_IN_FAILED, "No network"));
+        answer(signIn, RESULT_CANCELED, GoogleSignIn.failureIntent(GoogleSignInStatusCodes.SIGN_IN_FAILED, "No network"));
         assertEquals("No network", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

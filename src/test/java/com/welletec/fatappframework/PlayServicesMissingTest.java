@@ -25,6 +25,7 @@ public class PlayServicesMissingTest {
         GoogleApiAvailability.setAvailabilityStatus(ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED);
         MainActivity activity = GameLaunch.launch();
         FatAppSocialGaming g = FatAppSocialGaming.gInstance;
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {}
         int shown = ShadowDialog.getShownDialogs().size();
         assertFalse(g.isAvailable());
 

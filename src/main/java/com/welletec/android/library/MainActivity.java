@@ -63,7 +63,7 @@ public class MainActivity extends Activity {
     private void updateSplashVisibility() {
         if(mSplashShown && !mSplashHasTime && !mSplashIsCovering) {
             mViewManager.hideSplashScreen();
-            mSplashShown = true;
+            mSplashShown = false;
         }
     }
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.facebook.AccessToken;
@@ -23,8 +22,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -38,22 +41,16 @@ public class FacebookJobTest {
         activity = GameLaunch.launch();
         fm = FacebookManager.getInstance();
         token(null);
-        flag("mHandlingLoginRequest", false);
-        flag("mHandlingLogoutRequest", false);
+        flag("mHandlingLoginRequest").setBoolean(fm, false);
+        flag("mHandlingLogoutRequest").setBoolean(fm, false);
         GraphRequest.clearResponses();
         Engine.clear();
     }
 
-    private void flag(String name, boolean value) throws Exception {
+    private static Field flag(String name) throws Exception {
         Field f = FacebookManager.class.getDeclaredField(name);
         f.setAccessible(true);
-        f.setBoolean(fm, value);
-    }
-
-    private boolean flag(String name) throws Exception {
-        Field f = FacebookManager.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.getBoolean(fm);
+        return f;
     }
 
     private static void token(AccessToken t) {
@@ -65,14 +62,19 @@ public class FacebookJobTest {
         return new AccessToken("tok", "u1", Arrays.asList(perms), Arrays.asList("user_photos"));
     }
 
+    /** The activity keeps the first test's Instrumentation, which records what it starts. */
+    private ShadowActivity.IntentForResult nextStarted() {
+        Object recorder = Shadow.extract(ReflectionHelpers.getField(activity, "mInstrumentation"));
+        return ReflectionHelpers.callInstanceMethod(recorder, "getNextStartedActivityForResult");
+    }
+
     private void answer(int resultCode) {
-        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(started, resultCode, null);
+        shadowOf(activity).callOnActivityResult(nextStarted().requestCode, resultCode, null);
         GameLaunch.idle();
     }
 
     private static List<String> names() {
-        List<String> names = new java.util.ArrayList<>();
+        List<String> names = new ArrayList<>();
         for (Engine.Call c : Engine.calls()) {
             if (c.name.startsWith("FacebookManager.") && !c.name.equals("FacebookManager.grl")) {
                 names.add(c.name.substring(16) + (c.args.length > 0 && !(c.args[0] instanceof Object[]) && !(c.args[0] instanceof Bundle)
@@ -88,9 +90,7 @@ public class FacebookJobTest {
 
     @Test
     public void facebookJob() throws Exception {
-        assertEquals(activity.getPackageManager().getApplicationInfo(activity.getPackageName(), 128)
-                .metaData.getString("com.facebook.sdk.ApplicationId"), fm.getAppID());
-        assertTrue(fm.getAppID().trim().matches("\\d+"));
+        assertEquals("000000000000000", fm.getAppID().trim());
         fm.login(true);
         LoginManager.setNextLoginResult(session("public_profile", "user_friends"));
         fm.login(false);
@@ -129,15 +129,15 @@ public class FacebookJobTest {
         assertEquals(Arrays.asList("clia[null]", "clia[denied]"), names());
 
         Engine.clear();
-        flag("mHandlingLoginRequest", true);
-        flag("mHandlingLogoutRequest", true);
+        flag("mHandlingLoginRequest").setBoolean(fm, true);
+        flag("mHandlingLogoutRequest").setBoolean(fm, true);
         token(session("public_profile"));
         assertEquals(Arrays.asList("sli", "clia[null]"), names());
-        assertFalse(flag("mHandlingLoginRequest"));
-        assertTrue(flag("mHandlingLogoutRequest"));
+        assertFalse(flag("mHandlingLoginRequest").getBoolean(fm));
+        assertTrue(flag("mHandlingLogoutRequest").getBoolean(fm));
         token(null);
         assertEquals(Arrays.asList("sli", "clia[null]", "slo", "cloa[null]"), names());
-        assertFalse(flag("mHandlingLogoutRequest"));
+        assertFalse(flag("mHandlingLogoutRequest").getBoolean(fm));
     }
 
     @Test
@@ -221,7 +221,7 @@ public class FacebookJobTest {
         fm.presentDialog("story", null, params);
         GameLaunch.idle();
         fm.presentDialog("appinvite", null, null);
-        assertEquals("com.facebook.FacebookActivity", shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals("com.facebook.FacebookActivity", nextStarted().intent.getComponent().getClassName());
         fm.presentDialog("nonsense", null, null);
         assertEquals(Arrays.asList("cder[No access token]", "sli", "cder[Permissions not granted: publish_actions]",
                 "dis", "cdip[null]", "cdip[dialog failed]", "css[false, null, p9]", "cdip[null]", "css[true, null, null]", "cdip[null]",

@@ -67,7 +67,7 @@ public final class GameLaunch {
         idle();
     }
 
-    static boolean clickButton(View view, String label) {
+    public static boolean clickButton(View view, String label) {
         if (view instanceof Button && label.contentEquals(((Button) view).getText())) {
             view.performClick();
             return true;

@@ -27,18 +27,21 @@ import java.util.List;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BillingJobTest {
     static final String[] IDS = {"coins", "noads", "ghost"};
+    static Object proxy;
 
     @Before
     public void setUp() throws Exception {
         Engine.putConfig(45654, BillingRulesTest.publicKey(KEY));
         GameLaunch.launch();
+        if (proxy == null) {
+            proxy = Engine.argsOf("FatApp.bindNativeCode").get(0)[9];
+        }
         BillingClient.reset();
         BillingClient.addProduct(new SkuDetails("{\"productId\":\"coins\",\"title\":\"Coins (Flick Golf)\"}"));
         BillingClient.addProduct(new SkuDetails("{\"productId\":\"noads\",\"title\":\"No Ads (Flick Golf)\"}"));
     }
 
     private static void dispatch(int function, Object object, int flags) throws Exception {
-        Object proxy = Engine.argsOf("FatApp.bindNativeCode").get(0)[9];
         Method dispatch = proxy.getClass().getMethod("dispatch", int.class, Object.class, int.class);
         dispatch.setAccessible(true);
         dispatch.invoke(proxy, function, object, flags);
@@ -86,10 +89,17 @@ public class BillingJobTest {
         BillingClient.setNextPurchase(purchase("coins", "t2", false, KEY));
         assertEquals(asList("3 coins false", "3 coins false", "6 coins true"), run(3, "coins", 0));
         assertEquals(asList("6 noads false", "5 null false"), run(2, null, 0));
+
+        GameLaunch.controller.pause();
+        BillingClient.addPurchase(purchase("ghost", "t6", false, KEY));
+        Engine.clear();
+        GameLaunch.controller.resume();
+        GameLaunch.idle();
+        assertEquals(asList("6 noads false", "6 ghost true"), heard());
     }
 
     @Test
-    public void failuresCancelAndResume() throws Exception {
+    public void failedQueryUnverifiedPurchaseAndCancel() throws Exception {
         run(0, null, 0);
         run(1, IDS, 1);
 
@@ -102,13 +112,6 @@ public class BillingJobTest {
         BillingClient.addPurchase(purchase("noads", "t5", true, KEY));
         assertEquals(emptyList(), run(4, null, 0));
         assertEquals(asList("5 null false"), run(2, null, 0));
-
-        GameLaunch.controller.pause();
-        BillingClient.addPurchase(purchase("noads", "t6", false, KEY));
-        Engine.clear();
-        GameLaunch.controller.resume();
-        GameLaunch.idle();
-        assertEquals(asList("6 noads true"), heard());
 
         BillingClient.failSkuDetailsQueries(BillingClient.BillingResponseCode.ERROR, "Store down");
         assertEquals(asList("1 Store down false"), run(1, IDS, 1));

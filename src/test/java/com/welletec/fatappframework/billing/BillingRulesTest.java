@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.welletec.engine.Engine;
 import com.welletec.fatappframework.billing.util.Security;
@@ -101,7 +100,8 @@ public class BillingRulesTest {
             BillingClient.addPurchase(owned.get(owned.size() - 1));
         }
         heard.clear();
-        manager.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK, ""), owned);
+        Purchase.PurchasesResult all = BillingClient.newBuilder(null).a().e(BillingClient.SkuType.INAPP);
+        manager.onPurchasesUpdated(all.a(), all.b());
         assertEquals(3, owned().size());
         assertEquals(1, (owned.get(2).f() ? 1 : 0) + (owned.get(3).f() ? 1 : 0));
         idle();

@@ -56,7 +56,7 @@ public class SoundPoolSubstitute implements ISoundPool, ResourceUser
 	{
 		FatApp.gAudioManager.newSilenceRequest();
 		
-		// Passed to createBufferMono. Dividing by 1 keeps both values at 8192.
+		// Silence padding before and after the samples. Dividing by 1 keeps both values at 8192.
 		mBufferRequirement = new int[]{g_WriteSizeInShorts, g_WriteSizeInShorts / 1}; 
 		
 		m_SilenceBuffer = new short[g_WriteSizeInShorts];
@@ -126,7 +126,9 @@ public class SoundPoolSubstitute implements ISoundPool, ResourceUser
 		{
 			if (m_Buffers[i] == null)
 			{
-				m_Buffers[i] = proxy.createBufferMono(mBufferRequirement[0], mBufferRequirement[1]);
+				short[] samples = proxy.createBufferMono(0, proxy.mNumFrames);
+				m_Buffers[i] = new short[mBufferRequirement[0] + samples.length + mBufferRequirement[1]];
+				System.arraycopy(samples, 0, m_Buffers[i], mBufferRequirement[0], samples.length);
 				m_BufferNames[i] = proxy.mName;
 				return i;
 			}

@@ -351,6 +351,7 @@ public class ResourceManager {
 	}
 
 	public void failureToObtainAudioResource() {
+		mUnreportedResourceFailure = true;
 		FatApp.gMainThreadHandler.postAudioReadinessUpdate();
 	}
 	
