@@ -178,7 +178,7 @@ public class SoundInterface {
 		while (i < numPlayers) {
 			// Any player whose playback the pool reports as stopped is reclaimed before the free
 			// check.
-			if (m_Players[i].mState != Player.STATE_FREE) {
+			if (m_Players[i].mState != Player.STATE_FREE && m_Players[i].mState != Player.STATE_ASSIGNED) {
 				if (refreshPlayerState(i)) {
 					// stopped - we can mark it
 					m_Players[i].mState = Player.STATE_FREE;

@@ -109,8 +109,11 @@ public class SoundJobTest {
 			assertEquals(SoundInterface.Player.STATE_FREE, si.m_Players[p].mState);
 		}
 		si.bufferData(2, proxy(10));
-		assertTrue(si.play(si.obtainUnusedPlayer(), 1));
-		assertTrue(si.play(si.obtainUnusedPlayer(), 2));
+		int first = si.obtainUnusedPlayer();
+		int second = si.obtainUnusedPlayer(); // an assigned player is not handed out again
+		assertNotEquals(first, second);
+		assertTrue(si.play(first, 1));
+		assertTrue(si.play(second, 2));
 		assertEquals(-1, si.obtainUnusedPlayer());
 		si.bufferData(1, null); // the pool stops the sound's track
 		assertEquals(0, si.obtainUnusedPlayer());
