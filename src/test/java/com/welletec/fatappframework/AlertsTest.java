@@ -23,12 +23,10 @@ import com.welletec.fatapptrunk.Lifecycle;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -50,11 +48,6 @@ public class AlertsTest {
 
     private static String title(Dialog dialog) {
         return shadowOf(dialog).getTitle().toString();
-    }
-
-    // The activity's instrumentation (of the class's first test) records what it starts.
-    private static Intent nextStarted(Activity activity) {
-        return ReflectionHelpers.callInstanceMethod(Shadow.extract(ReflectionHelpers.getField(activity, "mInstrumentation")), "getNextStartedActivity");
     }
 
     @Test
@@ -145,7 +138,7 @@ public class AlertsTest {
         Activity activity = GameLaunch.launch();
         FatApp.showShareSheet(new int[] {-1, -1, -1, -1}, 2, 2, "Top score", "http://example.com/g");
         GameLaunch.idle();
-        Intent chooser = nextStarted(activity);
+        Intent chooser = GameLaunch.nextStartedActivity(activity);
         assertEquals("Send image to", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.parse("content://com.welletec.fatapptrunk.fileprovider/images/screenshot_image.png"), send.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -157,7 +150,7 @@ public class AlertsTest {
 
         FatApp.showShareSheet(null, 0, 0, "Top score", null);
         GameLaunch.idle();
-        chooser = nextStarted(activity);
+        chooser = GameLaunch.nextStartedActivity(activity);
         assertEquals("Send text to", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
         send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", send.getType());

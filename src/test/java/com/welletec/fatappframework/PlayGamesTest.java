@@ -25,9 +25,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -54,11 +52,10 @@ public class PlayGamesTest {
         LeaderboardsClient.getSubmittedScores().clear();
     }
 
-    /** The latest activity started for a result; the activity keeps the first test's Instrumentation, which records it. */
+    /** The latest activity started for a result. */
     private IntentForResult next() {
         GameLaunch.idle();
-        return ReflectionHelpers.callInstanceMethod(Shadow.extract(ReflectionHelpers.getField(activity, "mInstrumentation")),
-                "getNextStartedActivityForResult");
+        return GameLaunch.nextStartedActivityForResult(activity);
     }
 
     private void answer(IntentForResult started, int resultCode, Intent data) {

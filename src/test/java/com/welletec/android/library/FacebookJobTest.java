@@ -22,9 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -62,10 +60,8 @@ public class FacebookJobTest {
         return new AccessToken("tok", "u1", Arrays.asList(perms), Arrays.asList("user_photos"));
     }
 
-    /** The activity keeps the first test's Instrumentation, which records what it starts. */
     private ShadowActivity.IntentForResult nextStarted() {
-        Object recorder = Shadow.extract(ReflectionHelpers.getField(activity, "mInstrumentation"));
-        return ReflectionHelpers.callInstanceMethod(recorder, "getNextStartedActivityForResult");
+        return GameLaunch.nextStartedActivityForResult(activity);
     }
 
     private void answer(int resultCode) {

@@ -2,6 +2,7 @@ package com.welletec.android.library;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +17,10 @@ import com.welletec.fatappframework.LauncherActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -108,6 +112,23 @@ public final class GameLaunch {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * What the activity started last. Robolectric gives each test a new Instrumentation, but the
+     * launched activity keeps the one of its class's first test, which records what it starts.
+     */
+    public static Intent nextStartedActivity(Activity activity) {
+        return ReflectionHelpers.callInstanceMethod(recorder(activity), "getNextStartedActivity");
+    }
+
+    /** What the activity started last for a result; see nextStartedActivity. */
+    public static ShadowActivity.IntentForResult nextStartedActivityForResult(Activity activity) {
+        return ReflectionHelpers.callInstanceMethod(recorder(activity), "getNextStartedActivityForResult");
+    }
+
+    private static Object recorder(Activity activity) {
+        return Shadow.extract(ReflectionHelpers.getField(activity, "mInstrumentation"));
     }
 
     public static boolean splashShowing(MainActivity activity) {
