@@ -206,6 +206,7 @@ public class InputQueue implements SensorEventListener
                             firstClear = false;
                             if (forwarder != null) {forwarder.forwardClearTouchCount();}
                         }
+                        ts.copyIntoPrevious();
                         ts.updateFromPointerId(event, pointerId);
                         inputTouch(pointerId, 1, ts); // ended
                     }

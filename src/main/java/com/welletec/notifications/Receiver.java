@@ -121,9 +121,8 @@ public class Receiver extends BroadcastReceiver {
         appIntent.putExtra(GAME_DEFINED_ID_EXTRA, id);
       }
 
-      // Request code 0 with no flags shares one pending intent across notifications, so its extras
-      // may stay as first set rather than reflect this notification.
-      PendingIntent contentIntent = PendingIntent.getActivity(context, 0, appIntent, 0);
+      PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, appIntent,
+              PendingIntent.FLAG_UPDATE_CURRENT);
 
       Notification.Builder builder = new Notification.Builder(context)
               .setContentTitle(title)

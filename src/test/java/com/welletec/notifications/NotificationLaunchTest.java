@@ -31,17 +31,21 @@ public class NotificationLaunchTest {
         GameLaunch.idle();
     }
 
+    private static void post(Context context, int slot, String tag, int id) {
+        new Receiver().onReceive(context, new Intent(context, Receiver.class)
+                .putExtra(Receiver.ID_EXTRA, slot)
+                .putExtra(Receiver.TEXT_EXTRA, "Waiting: " + tag)
+                .putExtra(Receiver.GAME_DEFINED_TAG_EXTRA, tag)
+                .putExtra(Receiver.GAME_DEFINED_ID_EXTRA, id));
+    }
+
     @Test
-    public void launchFromNotificationHandsTheTagToTheEngineOnce() throws Exception {
+    public void launchFromTheLaterOfTwoNotificationsHandsItsOwnTagToTheEngineOnce() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Intent fired = new Intent(context, Receiver.class)
-                .putExtra(Receiver.ID_EXTRA, 0)
-                .putExtra(Receiver.TEXT_EXTRA, "Gift waiting")
-                .putExtra(Receiver.GAME_DEFINED_TAG_EXTRA, "gift")
-                .putExtra(Receiver.GAME_DEFINED_ID_EXTRA, 3);
-        new Receiver().onReceive(context, fired);
+        post(context, 0, "rain", 31);
+        post(context, 1, "gift", 3);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getNotification(0);
+        Notification notification = shadowOf(manager).getNotification(1);
 
         ActivityController<MainActivity> controller = GameLaunch.startMainActivity(shadowOf(notification.contentIntent).getSavedIntent());
         GameLaunch.answerLaunchDialog("OK");

@@ -69,6 +69,8 @@ public class InputJobTest {
         assertEquals(List.of(0, 0, 10f, 100f, 0, 2, 20f, 120f, 1, 0, 210f, 310f, 1, 1, 210f, 310f,
                 0, 2, 30f, 130f, 0, 1, 40f, 140f, 0, 0, 50f, 150f, 0, 1, 50f, 150f),
                 arguments("Gateway.inputTouchEvent", 1, 2, 3, 4));
+        // the last finger's ended event carries the moved position as its previous one
+        assertEquals(List.of(30f, 130f), arguments("Gateway.inputTouchEvent", 5, 6).subList(10, 12));
         assertEquals(List.of(1.0, 1.01, 1.04, SystemClock.uptimeMillis() / 1000.0),
                 arguments("Gateway.inputTouchEvent", 0).subList(0, 4));
     }
