@@ -164,7 +164,8 @@ public class FatAppAlerts {
 						// The FileProvider authority is read from the manifest instead of being
 						// hard coded, so it follows whatever the package declares.
 						android.content.pm.PackageInfo pi = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PROVIDERS);
-						ProviderInfo providers[] = pi.providers;
+						// A package that declares no providers gives null: the image is then dropped.
+						ProviderInfo providers[] = pi.providers != null ? pi.providers : new ProviderInfo[0];
 						for(ProviderInfo p : providers) {
 							if(p.name.equals("androidx.core.content.FileProvider") == true) {
 								provider_authority = p.authority;

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Locale;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 
 /**
@@ -71,7 +72,7 @@ public class KeychainSimulation {
 						} finally {
 							scanner.close();
 						}
-					} catch (IOException e) { // Error reading file.
+					} catch (IOException | NoSuchElementException e) { // Error reading file, or it is empty.
 					}
 				} else {
 					p = 2; // No directory.

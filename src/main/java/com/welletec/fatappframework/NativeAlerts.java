@@ -171,6 +171,13 @@ public class NativeAlerts {
 					conditionalAddButton(alertDialog, DialogInterface.BUTTON_NEGATIVE, 0, ne);
 					conditionalAddButton(alertDialog, DialogInterface.BUTTON_NEUTRAL, 1, nu);
 					conditionalAddButton(alertDialog, DialogInterface.BUTTON_POSITIVE, 2, pe);
+					// Back or a touch outside closes the dialog without a button.
+					alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface dialog) {
+							callback.onCancelled();
+						}
+					});
 
 					alertDialog.show();
 				}

@@ -95,6 +95,8 @@ public class ResourceAccess
 					l = stream.skip(1048576L);
 				} catch (IOException e) {
 					e.printStackTrace();
+					error = true;
+					return; // The length stays unknown.
 				}
 				if (l <= 0) {
 					break;
@@ -118,6 +120,7 @@ public class ResourceAccess
 						l = stream.skip(offset - position);
 					} catch (IOException e) {
 						e.printStackTrace();
+						error = true;
 					}
 					if (l <= 0) {
 						break;
@@ -162,7 +165,7 @@ public class ResourceAccess
 		java.io.File externalFilesDir = context.getExternalFilesDir(null);
 		java.io.File docStorePath = null;
 		try {
-			docStorePath = new java.io.File(externalFilesDir, "docstore");
+			docStorePath = new java.io.File(externalFilesDir.getPath(), "docstore");
 		} catch (NullPointerException e) { // docStorePath stays null.
 		}
 		mDocStorePath = docStorePath;

@@ -120,10 +120,10 @@ public class LocalNotification {
         triggerTime.add(Calendar.SECOND, secs);
 
         // -1 means no fixed hour. Otherwise the trigger moves to the top of the given hour, pushed
-        // one day later only when the delayed time's hour is past it; a delay ending at 14:30 with
-        // hour 14 fires at 14:00, already before the delay ends.
+        // one day later when the delayed time has reached that hour; a delay ending at 14:30 with
+        // hour 14 fires at 14:00 the next day.
         if (hourOfDay != -1) {
-          if (triggerTime.get(Calendar.HOUR_OF_DAY) > hourOfDay) {
+          if (triggerTime.get(Calendar.HOUR_OF_DAY) >= hourOfDay) {
             // Time of day for this trigger has passed today,
             // schedule for tomorrow instead.
             triggerTime.add(Calendar.DAY_OF_YEAR, 1);

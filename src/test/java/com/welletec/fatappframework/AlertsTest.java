@@ -64,7 +64,7 @@ public class AlertsTest {
     }
 
     @Test
-    public void buttonsMapToChoicesAndNoActivityCancels() {
+    public void buttonsMapToChoicesAndBackOrNoActivityCancels() {
         GameLaunch.launch();
         AlertDialog dialog = alert(null, "Text", null, "No", "Later", "");
         assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
@@ -73,6 +73,10 @@ public class AlertsTest {
         assertArrayEquals(new Object[] {5, 9, "inst", 1, "later", null}, Engine.last("NativeAlerts.dismissed"));
         click(alert("T", null, null, "No", null, "Yes").getButton(AlertDialog.BUTTON_NEGATIVE));
         assertArrayEquals(new Object[] {5, 9, "inst", 0, "no", null}, Engine.last("NativeAlerts.dismissed"));
+        int cancels = Engine.count("NativeAlerts.cancelled");
+        alert("T", null, null, "No", null, "Yes").cancel();
+        GameLaunch.idle();
+        assertEquals(cancels + 1, Engine.count("NativeAlerts.cancelled"));
 
         Activity activity = Lifecycle.gActivity;
         Lifecycle.gActivity = null;
@@ -155,5 +159,12 @@ public class AlertsTest {
         send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", send.getType());
         assertEquals("Top score", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        // A package that declares no providers: the image is dropped, the text still goes.
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).providers = null;
+        FatApp.showShareSheet(new int[] {-1, -1, -1, -1}, 2, 2, "Top score", null);
+        GameLaunch.idle();
+        chooser = GameLaunch.nextStartedActivity(activity);
+        assertEquals("Send text to", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
     }
 }

@@ -96,7 +96,7 @@ public class FrameworkServicesTest {
         assertEquals("mkvoohuwdal.xkpjhzpa.mxg", file.getParentFile().getName());
         assertEquals(String.format("%11d", "q!0N".hashCode()) + "q!0N", new String(Files.readAllBytes(file.toPath())));
         assertEquals("A1 ~", fromFile("kc"));
-        for (String bad : new String[] { String.format("%11d", "q!0N".hashCode() + 1) + "q!0N", "notanumberq!0N", "12" }) {
+        for (String bad : new String[] { String.format("%11d", "q!0N".hashCode() + 1) + "q!0N", "notanumberq!0N", "12", "" }) {
             Files.write(file.toPath(), bad.getBytes());
             assertNull(bad, fromFile("kc"));
         }

@@ -86,7 +86,7 @@ public class LocalNotificationTest {
         LocalNotification.schedule(context(), "t", secs, "same hour", 14, 1);
         LocalNotification.schedule(context(), "t", secs, "later", 20, 2);
         LocalNotification.schedule(context(), "t", secs, "passed", 13, 3);
-        for (Instant at : new Instant[] {day.plus(14, HOURS), day.plus(20, HOURS), day.plus(37, HOURS)}) {
+        for (Instant at : new Instant[] {day.plus(20, HOURS), day.plus(37, HOURS), day.plus(38, HOURS)}) {
             assertEquals(at, Instant.ofEpochMilli(alarms().getNextScheduledAlarm().triggerAtTime).truncatedTo(SECONDS));
         }
     }

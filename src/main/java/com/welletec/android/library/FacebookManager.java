@@ -368,6 +368,7 @@ public class FacebookManager
 					public void onCancel()
 					{
 					    if (gEnableDebugLogging) Log.d(gLogTag, " CompletedLoginAttempt(cancelled)");
+					    mHandlingLoginRequest = false;
 					    clia(null);
 					}
 		
@@ -375,6 +376,7 @@ public class FacebookManager
 					public void onError(FacebookException exception) {
 		                outputErrorDetails(exception);
 	                    if (gEnableDebugLogging) Log.d(gLogTag, " CompletedLoginAttempt(error)");
+	                    mHandlingLoginRequest = false;
 	            	    clia(exception.getLocalizedMessage());
 					}
 				};
@@ -423,8 +425,8 @@ public class FacebookManager
             //
             Bundle params = new Bundle();
             
-            // An empty fields array sends no fields parameter, but returnGraphPathResult still
-            // reads requestedValues[0] and would throw.
+            // An empty fields array sends no fields parameter; with no identifier column asked
+            // for, returnGraphPathResult returns no rows.
             if (fields.length > 0) {
             	
     			StringBuilder fieldsStr = new StringBuilder();
@@ -491,6 +493,7 @@ public class FacebookManager
         	// when a row read throws.
         	gprs();
         	try { 
+	            if (requestedValues.length == 0) return;
 	            String identifierName = requestedValues[0];
 	
 	            // One array is reused for every row, so each gpr call sees values overwritten by

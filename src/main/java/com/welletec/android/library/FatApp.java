@@ -23,6 +23,7 @@ import com.welletec.fatappframework.ResourceAccess;
 import com.welletec.fatapptrunk.Lifecycle;
 import com.welletec.fatapptrunk.OneTimeInit;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -117,11 +118,10 @@ public class FatApp
                 FileInputStream fis = new FileInputStream(f);
                 try
                 {
-                    // The buffer is sized from the file length when the read starts. A single
-                    // read() call may return fewer bytes than that, and the return value is not
-                    // checked.
+                    // The buffer is sized from the file length when the read starts and read in
+                    // full; a file that shrinks meanwhile fails the read.
                     byte[] buf = new byte[(int) f.length()];
-                    fis.read(buf);
+                    new DataInputStream(fis).readFully(buf);
                     return buf;
                 }
                 finally

@@ -57,6 +57,7 @@ public class FatAppGameThread
                     {
                         Lifecycle.gHandler.post(r);
                     }
+                    gReadinessCallbacks.clear();
                 }
                 break;
             case RunLevel_Ready:

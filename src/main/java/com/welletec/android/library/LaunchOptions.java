@@ -2,6 +2,7 @@ package com.welletec.android.library;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -47,6 +48,13 @@ public class LaunchOptions {
             // A fresh Dialog must exist before the page runs, because each page writes its title
             // and content into mDialog.
             mDialog = new Dialog(mContext);
+            // Back or a touch outside moves on as a choice would, keeping the page's default.
+            mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    advance();
+                }
+            });
             qhead.run();
             mDialog.show();
         } else {

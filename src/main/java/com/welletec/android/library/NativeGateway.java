@@ -1,5 +1,6 @@
 package com.welletec.android.library;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -61,9 +62,13 @@ class NativeGateway {
 				new Runnable() {
 					@Override public void run() {
 						// Any URL is passed straight to ACTION_VIEW. If no app handles it,
-						// startActivity throws.
+						// nothing opens.
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(theURL));
-						Gateway.getActivity().startActivity(intent);
+						try {
+							Gateway.getActivity().startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 		);		

@@ -222,10 +222,9 @@ public class VideoPlayer extends DefaultLifecycleActor
 
     private static Uri getBundleURI(String identifier)
     {
-        // The text after the last '.' is dropped. An identifier with no '.' gives -1 here, and
-        // substring then throws.
+        // The text after the last '.' is dropped; an identifier with no '.' is kept whole.
         final int startDelimiterIndex = identifier.lastIndexOf('.');
-        final String identifierEnd = identifier.substring(0, startDelimiterIndex);
+        final String identifierEnd = startDelimiterIndex < 0 ? identifier : identifier.substring(0, startDelimiterIndex);
         final String identifierWithoutSuffix = "EmbeddedRemoteData_" + identifierEnd;
 
         final Resources resources = Lifecycle.gApplicationContext.getResources();
@@ -642,12 +641,12 @@ public class VideoPlayer extends DefaultLifecycleActor
             }
             catch (RuntimeException exception)
             {
-                Log.e("VideoPlayer", exception.getMessage());
+                Log.e("VideoPlayer", exception.toString());
                 error = true;
             }
             catch (IOException exception)
             {
-                Log.e("VideoPlayer", exception.getMessage());
+                Log.e("VideoPlayer", exception.toString());
                 error = true;
             }
 

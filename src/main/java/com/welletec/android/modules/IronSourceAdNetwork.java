@@ -27,8 +27,8 @@ public class IronSourceAdNetwork extends AdNetworkBase
 		// other slot stays null.
 		mNetworkInterfaces = new AdNetwork[adNetworkInfo.length];
 
-		// Holds -1 when no entry is named "ironsource"; in that case nothing below runs and no
-		// init state is reported.
+		// Holds -1 when no entry is named "ironsource"; in that case nothing below runs, no init
+		// state is reported and banner requests do nothing.
 		AD_NETWORK_IRONSOURCE = findNetworkParams(adNetworkInfo, "ironsource");
 		if (AD_NETWORK_IRONSOURCE >= 0)
 		{
@@ -121,7 +121,7 @@ public class IronSourceAdNetwork extends AdNetworkBase
 	@Override
 	void cacheBanner()
 	{
-		if (mNetworkInterfaces != null && mNetworkInterfaces[AD_NETWORK_IRONSOURCE] != null)
+		if (mNetworkInterfaces != null && AD_NETWORK_IRONSOURCE >= 0 && mNetworkInterfaces[AD_NETWORK_IRONSOURCE] != null)
 		{
 			((IronSourceWrapper)mNetworkInterfaces[AD_NETWORK_IRONSOURCE]).cacheBanner();
 		}
@@ -130,7 +130,7 @@ public class IronSourceAdNetwork extends AdNetworkBase
 	@Override
 	void hideBanner()
 	{
-		if (mNetworkInterfaces != null && mNetworkInterfaces[AD_NETWORK_IRONSOURCE] != null)
+		if (mNetworkInterfaces != null && AD_NETWORK_IRONSOURCE >= 0 && mNetworkInterfaces[AD_NETWORK_IRONSOURCE] != null)
 		{
 			((IronSourceWrapper)mNetworkInterfaces[AD_NETWORK_IRONSOURCE]).hideBanner();
 		}
@@ -165,7 +165,7 @@ public class IronSourceAdNetwork extends AdNetworkBase
 	@Override
 	void showBanner(boolean center)
 	{
-		if (mNetworkInterfaces != null && mNetworkInterfaces[AD_NETWORK_IRONSOURCE] != null)
+		if (mNetworkInterfaces != null && AD_NETWORK_IRONSOURCE >= 0 && mNetworkInterfaces[AD_NETWORK_IRONSOURCE] != null)
 		{
 			((IronSourceWrapper)mNetworkInterfaces[AD_NETWORK_IRONSOURCE]).showBanner(center);
 		}

@@ -263,6 +263,7 @@ public class LifecycleMultiActor extends LifecycleBuffer {
 
     // Duplicates are rejected so a member never receives the same callback twice.
     if (mMembers.contains(actor)) {
+      afterAccess();
       throw new RuntimeException("Actor already registered");
     }
 
@@ -281,6 +282,7 @@ public class LifecycleMultiActor extends LifecycleBuffer {
 
     // Removing an unknown actor throws rather than being silently ignored.
     if (!mMembers.remove(actor)) {
+      afterAccess();
       throw new RuntimeException("Actor was not registered");
     }
 

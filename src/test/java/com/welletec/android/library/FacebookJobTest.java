@@ -152,12 +152,13 @@ public class FacebookJobTest {
         fm.startGraphPathRequest(fields, "me");
         GraphRequest.setResponse("other", new JSONObject("{name:'NoId'}"));
         fm.startGraphPathRequest(fields, "other");
+        fm.startGraphPathRequest(new String[0], "me");
         GraphRequest.setError("bad", "boom");
         fm.startGraphPathRequest(fields, "bad");
         GameLaunch.idle();
         assertArrayEquals(new String[] {"7", "", "Me"}, row(2));
         assertEquals(Arrays.asList("cgp[No access token]", "sli", "gprs", "gpr", "gpr", "gpre", "cgp[null]",
-                "gprs", "gpr", "gpre", "cgp[null]", "gprs", "gpre", "cgp[null]", "cgp[boom]"), names());
+                "gprs", "gpr", "gpre", "cgp[null]", "gprs", "gpre", "cgp[null]", "gprs", "gpre", "cgp[null]", "cgp[boom]"), names());
     }
 
     @Test

@@ -45,6 +45,10 @@ public class PlatformServicesTest {
         idle();
         Intent market = started.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " market://details?id=x", market.getAction() + " " + market.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app handles the link
+        NativeGateway.openMarket("market://details?id=x");
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         NativeGateway.openApp(activity.getPackageName());
         NativeGateway.openApp("com.example.absent");
         idle();

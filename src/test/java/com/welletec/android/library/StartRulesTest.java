@@ -4,11 +4,15 @@ import static com.welletec.android.library.GameLaunch.*;
 import static com.welletec.android.library.FatAppGameThread.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
+
 import com.welletec.engine.Engine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -32,6 +36,20 @@ public class StartRulesTest {
         runUntil(() -> game.size() == 3 && main.size() == 3);
         assertEquals(List.of("init", "ready", "unready"), game);
         assertEquals(List.of("initialised", "ready", "already ready"), main);
+        // Ready again after a pause: callbacks that already ran are not posted again.
+        requestRunLevel(RunLevel_Ready);
+        runOnMainThreadWhenReady(() -> main.add("ready again"));
+        runUntil(() -> main.size() >= 4);
+        assertEquals(List.of("initialised", "ready", "already ready", "ready again"), main);
+    }
+
+    @Test
+    public void aCancelledLaunchDialogStillCompletes() {
+        boolean[] completed = {false};
+        new LaunchOptions(Robolectric.buildActivity(Activity.class).setup().get(), () -> completed[0] = true);
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+        assertTrue(completed[0]);
     }
 
     @Test

@@ -102,8 +102,11 @@ public class AdsJobTest {
 
     @Test
     public void adsJob() throws Exception {
-        init(new String[] {"other"});
+        IronSourceAdNetwork none = init(new String[] {"other"});
         assertEquals(NONE, heard());
+        handle(none, kRequestShowBanner, false);
+        assertEquals(NONE, request(none, kRequestCacheBanner));
+        assertEquals(NONE, request(none, kRequestHideBanner));
         IronSourceAdNetwork net = init(new String[] {"other"}, IRONSOURCE);
         assertEquals(asList("0[1, 1, KEY]", "0[1, 3, Succeeded]"), heard());
         assertEquals("KEY", h0.appKey);
