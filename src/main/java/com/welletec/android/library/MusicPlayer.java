@@ -26,14 +26,16 @@ public class MusicPlayer {
 
         @Override
         public void playbackComplete(int playbackID) {
-            // only the most recently created listener may report completion
-            if(mSNR == mListenerSNR && playbackID == mPlaybackID) {
-                mPlaybackID = 0;
-                // 0 is MusicState.STOPPED.
-                mMusicState.mState = 0;
-                mMusicState.mPosition = 0;
-                mPool.release(playbackID);
-                onPlaybackComplete(mNativeIdentity);
+            synchronized (mStateLock) {
+                // only the most recently created listener may report completion
+                if(mSNR == mListenerSNR && playbackID == mPlaybackID) {
+                    mPlaybackID = 0;
+                    // 0 is MusicState.STOPPED.
+                    mMusicState.mState = 0;
+                    mMusicState.mPosition = 0;
+                    mPool.release(playbackID);
+                    onPlaybackComplete(mNativeIdentity);
+                }
             }
         }
     }
@@ -83,11 +85,12 @@ public class MusicPlayer {
             if(mMusicState.mState != MusicState.PLAYING) {
                 if(mPlaybackID==0) {
                     // After stop or completion the playback ID is 0, so a fresh playback is
-                    // prepared and the stored volume and looping are applied again.
+                    // prepared and the stored volume, looping and position are applied again.
                     mPlaybackID = mPool.prepare(mMusicID, new Listener());
                     if(mPlaybackID>0) {
                         mPool.setVolume(mPlaybackID,mMusicState.mVolume);
                         mPool.setLooping(mPlaybackID,mMusicState.mLoops);
+                        mPool.seekTo(mPlaybackID,mMusicState.mPosition);
                     }
                 }
                 if(mPlaybackID > 0) {
@@ -112,12 +115,14 @@ public class MusicPlayer {
 
     @Keep
     public void release() {
-        reset();
+        synchronized (mStateLock) {
+            reset();
+        }
     }
 
     /**
-     * Unlike the other methods, this does not take mStateLock. It releases the playback before
-     * unloading the music, then resets all stored state to the defaults.
+     * Called under mStateLock from release(). It releases the playback before unloading the music,
+     * then resets all stored state to the defaults.
      */
     protected void reset() {
         if(mPlayerState != PLAYERSTATE_RESET) {
@@ -184,7 +189,7 @@ public class MusicPlayer {
             if(mMusicState.mState!= MusicState.STOPPED) {
                 if(mPlaybackID>0) {
                     // The pool releases the playback, and a later play prepares a new one from
-                    // position 0.
+                    // the stored position, 0 unless setTime changes it.
                     mPool.release(mPlaybackID);
                 }
                 mPlaybackID = 0;

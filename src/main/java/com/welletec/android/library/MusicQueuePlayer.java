@@ -62,7 +62,7 @@ public class MusicQueuePlayer {
         }
     }
     @Keep
-    public void release() {
+    public synchronized void release() {
         reset();
     }
 
@@ -150,17 +150,19 @@ public class MusicQueuePlayer {
         }
         @Override
         public void playbackComplete(int playbackID) {
-            // Only the listener from the latest prepare/reset may advance the queue. Stale
-            // callbacks fall through.
-            if (mSRN == mListenerSRN) {
-                // Ignores completions of anything but the current track, such as a next track that
-                // was released.
-                if (playbackID == mCurrentPlaybackID) {
-                    mPool.release(playbackID);
-                    swapAndPlay();
-                    if (chooseNextTrack()) {
-                        prepareNextTrack();
-                        mPool.setLooping(mCurrentPlaybackID, false);
+            synchronized (MusicQueuePlayer.this) {
+                // Only the listener from the latest prepare/reset may advance the queue. Stale
+                // callbacks fall through.
+                if (mSRN == mListenerSRN) {
+                    // Ignores completions of anything but the current track, such as a next track
+                    // that was released.
+                    if (playbackID == mCurrentPlaybackID) {
+                        mPool.release(playbackID);
+                        swapAndPlay();
+                        if (chooseNextTrack()) {
+                            prepareNextTrack();
+                            mPool.setLooping(mCurrentPlaybackID, false);
+                        }
                     }
                 }
             }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.*;
 
+import com.welletec.android.library.audiostub.IMusicPool;
 import com.welletec.android.library.audiostub.ResourceManager;
 import com.welletec.android.library.opensl.BufferingMusicQueuePlayer;
 import com.welletec.engine.Engine;
@@ -89,8 +90,33 @@ public class MusicJobTest {
 		assertFalse(mp.isPlaying());
 		music.play();
 		GameLaunch.idleFor(Duration.ofMillis(800));
+		assertEquals(List.of(), log("MusicPlayer.onPlaybackComplete")); // told on the render thread
+		SoundJobTest.resumeAudio(); // draws a frame
 		assertEquals(List.of("(7)"), log("MusicPlayer.onPlaybackComplete"));
 		assertEquals(0, music.getTime(), 0);
+		music.release();
+		release(mi);
+	}
+
+	@Test
+	public void musicStopsRestartsAndFailsCleanly() throws Exception {
+		Object mi = music(false, 2, 2);
+		MusicPlayer music = make(FatApp.getMusicPlayerClass(), TRACK, 8L);
+		music.play();
+		MediaPlayer mp = mediaPlayer(1);
+		((IMusicPool) MusicInterface.gMusicPool).stop(1);
+		assertFalse(mp.isPlaying());
+		music.stop();
+		music.setTime(.25);
+		music.play();
+		GameLaunch.idle();
+		assertEquals(.25, music.getTime(), 1e-6);
+		music.release();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> null); // a track the device cannot read
+		music = make(FatApp.getMusicPlayerClass(), TRACK, 9L);
+		assertNull(mediaPlayer(1)); // its slot gave the player back
+		((IMusicPool) MusicInterface.gMusicPool).wait_for_prepare(1);
+		music.play();
 		music.release();
 		release(mi);
 	}
@@ -150,6 +176,7 @@ public class MusicJobTest {
 		assertTrue(current.isPlaying());
 		assertFalse(current.isLooping());
 		GameLaunch.idleFor(Duration.ofMillis(1000));
+		SoundJobTest.resumeAudio(); // draws a frame
 		MediaPlayer last = mediaPlayer(q.mCurrentPlaybackID);
 		assertTrue(last.isPlaying());
 		assertTrue(last.isLooping());

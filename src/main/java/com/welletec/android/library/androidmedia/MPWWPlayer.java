@@ -28,8 +28,8 @@ public class MPWWPlayer implements  MediaPlayer.OnPreparedListener,
 	static final int STATE_STARTED = 2;
 	
 	/**
-	 * Volatile because the wrapper scans the state without a lock when hunting for a FREE slot,
-	 * and the getters and setters also read it unlocked.
+	 * Volatile because the getters and setters read it unlocked, and the wrapper scans it for a
+	 * FREE slot under its own allocation lock, not this slot's.
 	 */
 	volatile int m_State = STATE_FREE;
 	
@@ -107,20 +107,23 @@ public class MPWWPlayer implements  MediaPlayer.OnPreparedListener,
 				catch (IllegalArgumentException e)
 				{
 					e.printStackTrace();
+					release();
 				}
 				catch (IllegalStateException e)
 				{
 					e.printStackTrace();
+					release();
 				}
 				catch (IOException e)
 				{
 					e.printStackTrace();
+					release();
 				}
 			}
 
 			// start() takes mPlayerLock itself. A play request made while there was no player is
-			// applied here.
-			if (mPlay)
+			// applied here. A track that failed to load has freed the slot, so it is not started.
+			if (mPlay && m_State == STATE_STARTED)
 			{
 				start();
 			}
@@ -201,7 +204,7 @@ public class MPWWPlayer implements  MediaPlayer.OnPreparedListener,
 						myLog("Playback completed");
 						if (mListener != null)
 						{
-							mListener.playbackComplete(mPlaybackID);
+							doCompletion();
 						}
 						else
 						{
@@ -451,6 +454,10 @@ public class MPWWPlayer implements  MediaPlayer.OnPreparedListener,
 	{
 		synchronized (this)
 		{
+			if (mOutput && m_State == STATE_STARTED)
+			{
+				pause();
+			}
 			doCompletion();
 		}
 	}

@@ -141,12 +141,17 @@ public class MediaPlayerPoolWrapper implements IMusicPool, ResourceUser
 	 */
 	int obtainUnusedPlayer()
 	{
-		for (int i = 0; i < m_PlayerCount; ++i)
+		// The allocation lock makes the check and the claim one step, so two callers never claim
+		// the same slot.
+		synchronized (mPlayerAllocationLock)
 		{
-			if (m_Players[i].m_State == MPWWPlayer.STATE_FREE)
+			for (int i = 0; i < m_PlayerCount; ++i)
 			{
-				m_Players[i].claim(mPlayerPool, i + 1);
-				return i;
+				if (m_Players[i].m_State == MPWWPlayer.STATE_FREE)
+				{
+					m_Players[i].claim(mPlayerPool, i + 1);
+					return i;
+				}
 			}
 		}
 		
@@ -193,6 +198,8 @@ public class MediaPlayerPoolWrapper implements IMusicPool, ResourceUser
 					// of 0 means failure.
 					return id + 1;
 				}
+				// With no track loaded the claimed slot is freed again, since no caller gets its ID.
+				m_Players[id].release();
 			}
 		}
 		

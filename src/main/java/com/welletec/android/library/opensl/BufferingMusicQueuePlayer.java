@@ -84,7 +84,7 @@ public class BufferingMusicQueuePlayer {
 		}
 	}
 	@Keep
-	public void release() {
+	public synchronized void release() {
 		reset();
 	}
 	@Keep
