@@ -206,7 +206,7 @@ public class SoundInterface {
 		// already stopped?
 		if (m_Players[playerIndex].mState < Player.STATE_STARTED) return;
 
-		m_Players[playerIndex].mBuffer.mPool.pause(m_Players[playerIndex].mPlaybackID);
+		mPool.pause(m_Players[playerIndex].mPlaybackID);
 		m_Players[playerIndex].mPlaying = false;
 
 	}
@@ -261,7 +261,7 @@ public class SoundInterface {
 	}
 
 	@Keep
-	void release() {
+	synchronized void release() {
 		if (mPool != null) {
 			mPool.release();
 		}
@@ -276,7 +276,7 @@ public class SoundInterface {
 		// already stopped?
         if (m_Players[playerIndex].mState < Player.STATE_STARTED) return;
 
-		m_Players[playerIndex].mBuffer.mPool.resume(m_Players[playerIndex].mPlaybackID);
+		mPool.resume(m_Players[playerIndex].mPlaybackID);
 		m_Players[playerIndex].mPlaying = true;
 	}
 	
@@ -301,7 +301,7 @@ public class SoundInterface {
 		// already stopped?
         if (m_Players[playerIndex].mState < Player.STATE_STARTED) return;
 
-		m_Players[playerIndex].mBuffer.mPool.stop(m_Players[playerIndex].mPlaybackID);
+		mPool.stop(m_Players[playerIndex].mPlaybackID);
         // The player is freed at once, with no wait for the pool.
         m_Players[playerIndex].mState = Player.STATE_FREE;
 

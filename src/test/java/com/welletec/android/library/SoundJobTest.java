@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.*;
+import java.time.Duration;
 import java.util.List;
 
 // Only the first test (it launches) pauses the activity. Substitutes stay: their stalled silence writer keeps its track.
@@ -97,6 +98,15 @@ public class SoundJobTest {
 	}
 
 	@Test
+	public void failedSubstitutePlaysGiveNoStream() throws Exception {
+		SoundInterface si = sound(false, 1, 1, 1, 22050);
+		assertEquals(0, si.mPool.play(0, 1f, 1f, false)); // the buffer slot is empty
+		assertTrue(si.mPool.hasStopped(0));
+		si.mPool.stop(0);
+		GameLaunch.runUntil(() -> FatApp.gAppState.mAudioReady);
+	}
+
+	@Test
 	public void playerAndBufferIndexRules() throws Exception {
 		SoundInterface si = sound(true, 2, 2, 2, 22050);
 		si.bufferData(0, proxy(10));
@@ -133,13 +143,49 @@ public class SoundJobTest {
 	}
 
 	@Test
+	public void playersOutliveTheirUnloadedBuffer() throws Exception {
+		SoundInterface si = sound(true, 1, 1, 1, 22050);
+		si.bufferData(1, proxy(10));
+		int p = si.obtainUnusedPlayer();
+		assertTrue(si.play(p, 1));
+		si.bufferData(1, null);
+		si.pause(p);
+		si.resume(p);
+		si.stop(p);
+		assertTrue(si.hasStopped(p));
+	}
+
+	@Test
 	public void refusedTracksAreRetriedThenReported() throws Exception {
-		SoundInterface si = sound(false, 1, 1, 1, 1000); // the device refuses 1000 Hz tracks
+		SoundInterface si = sound(false, 5, 1, 1, 1000); // the device refuses 1000 Hz tracks
+		long start = System.currentTimeMillis();
 		GameLaunch.runUntil(() -> AudioResourceWarning.mAlertDialog != null && FatApp.gAppState.mAudioReady);
+		assertTrue(System.currentTimeMillis() - start > 1500); // each refusal waits its retry delay
 		AudioResourceWarning.mAlertDialog.dismiss();
 		si.bufferData(1, proxy(0));
 		int p = si.obtainUnusedPlayer();
 		assertTrue(si.play(p, 1));
+		GameLaunch.runUntil(() -> si.hasStopped(p));
+	}
+
+	@Test
+	public void resourcesDestroyedBeforeInsertionAreReleased() throws Exception {
+		resumeAudio();
+		Engine.clear();
+		call(call(NativeMonitoredResource.class, "newResource", 78L, 1, false), "destroy");
+		GameLaunch.runUntil(() -> Engine.count(NMR + "nativeRelease") == 1 && FatApp.gAppState.mAudioReady);
+	}
+
+	@Test
+	public void soundsEndAfterTheirWriterStalls() throws Exception {
+		SoundInterface si = sound(false, 1, 1, 1, 22050);
+		GameLaunch.runUntil(() -> FatApp.gAppState.mAudioReady);
+		si.bufferData(1, proxy(100));
+		int p = si.obtainUnusedPlayer();
+		assertTrue(si.play(p, 1));
+		Object writer = field(((Object[]) field(si.mPool, "m_Players"))[0], "mWriter");
+		GameLaunch.runUntil(() -> field(writer, "mThread") == null); // Robolectric's track takes no samples
+		((AudioTrack) field(writer, "mTrack")).write(new byte[400], 0, 400); // its head passes the 100 frames
 		GameLaunch.runUntil(() -> si.hasStopped(p));
 	}
 
@@ -189,5 +235,21 @@ public class SoundJobTest {
 		si.release();
 		assertEquals(List.of("play(1, 0.5, 1.5, true)", "setVolume(1, 0.25)", "setPlaybackRate(1, 2.0)", "setLooping(1, false)",
 				"pause(1)", "resume(1)", "hasStopped(1)", "stop(1)", "unload(1)", "nativeRelease()"), log("OpenSLSoundPool."));
+	}
+
+	@Test
+	public void stoppedSimulatedSoundsEndNoLaterSound() throws Exception {
+		SoundInterface si = sound(false, 1, 2, 2, 1000); // refused tracks: sounds are simulated
+		GameLaunch.runUntil(() -> FatApp.gAppState.mAudioReady);
+		si.bufferData(1, proxy(1));
+		si.bufferData(2, proxy(100));
+		int p = si.obtainUnusedPlayer();
+		assertTrue(si.play(p, 1)); // 1 s: Robolectric's output rate is 0, so the substitute plays at 1 Hz
+		si.stop(p);
+		assertTrue(si.play(si.obtainUnusedPlayer(), 2));
+		GameLaunch.idleFor(Duration.ofSeconds(2)); // the simulation's clock
+		Thread.sleep(100);
+		GameLaunch.idle();
+		assertFalse(si.hasStopped(p));
 	}
 }

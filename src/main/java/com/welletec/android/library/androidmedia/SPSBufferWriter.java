@@ -88,6 +88,7 @@ public class SPSBufferWriter extends SPSBufferFrame implements Runnable
 	 */
 	private void doReleaseTrack()
 	{
+		cancelEndMonitor();
 		mTrackPool.returnTrack(mTrack);
 		mTrack = null;
 		if (mFrame.get().mSource != null)
@@ -237,6 +238,7 @@ public class SPSBufferWriter extends SPSBufferFrame implements Runnable
 			
 			if (nearEnd)
 			{
+				cancelEndMonitor();
 				mEndMonitorRef = FatApp.gAudioManager.createPeriodicTask(new ResourceManager.TaskRunnable()
 				{
 					public void run(ResourceManager.TaskReference taskRef)
@@ -314,8 +316,9 @@ public class SPSBufferWriter extends SPSBufferFrame implements Runnable
 	public void run()
 	{
 		writeUntilStalled();
-		cancelEndMonitor();
 		
+		// The end monitor outlives a stall, since the track still plays what was written; the
+		// release cancels it.
 		synchronized (this)
 		{
 			if (mRelease)

@@ -112,7 +112,8 @@ public class SPSPlayer implements SPSBufferWriter.PlaybackCompleteCallback
 	{
 		if (m_State != STATE_FREE)
 		{
-			if (mWriter.mTrack != null)
+			// A simulated sound is released too, or its end would later stop this player's next one.
+			if (mWriter.mTrack != null || mWriter.mSimulation != null)
 				mWriter.releaseTrack();
 			
 			mWriter = null;
@@ -145,21 +146,21 @@ public class SPSPlayer implements SPSBufferWriter.PlaybackCompleteCallback
 		}
 	}
 
-	public void setLooping(boolean looping)
+	public synchronized void setLooping(boolean looping)
 	{
-		// These checks are not locked, so a concurrent release can clear mWriter between the check
-		// and the call.
+		// The setters hold this lock, so a concurrent release cannot clear mWriter between the
+		// check and the call.
 		if (m_State >= STATE_ASSIGNED)
 			mWriter.mLooping = looping;
 	}
 	
-	public void setPlaybackRate(int sampleRateInHz)
+	public synchronized void setPlaybackRate(int sampleRateInHz)
     {
 		if (m_State >= STATE_ASSIGNED)
 			mWriter.setPlaybackRate(sampleRateInHz);
     }
 	
-	public void setVolume(float vol)
+	public synchronized void setVolume(float vol)
 	{
 		if (m_State >= STATE_ASSIGNED)
 			mWriter.setVolume(vol);

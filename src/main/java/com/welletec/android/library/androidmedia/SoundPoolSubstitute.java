@@ -114,9 +114,9 @@ public class SoundPoolSubstitute implements ISoundPool, ResourceUser
 	@Override
 	public boolean hasStopped(int streamId)
 	{
-		// streamId must be between 1 and the player count. Lower ids throw, since there is no
-		// bounds check.
-		return (m_Players[streamId - 1].m_State == SPSPlayer.STATE_FREE);
+		// streamId must be at most the player count. The 0 of a failed play is no stream, which
+		// has stopped.
+		return streamId < 1 || (m_Players[streamId - 1].m_State == SPSPlayer.STATE_FREE);
 	}
 
 	@Override
@@ -133,8 +133,8 @@ public class SoundPoolSubstitute implements ISoundPool, ResourceUser
 				return i;
 			}
 		}
-		// Returning the array length means no slot is free. Using that value as an index with
-		// play() would throw.
+		// Returning the array length means no slot is free. play() treats that value as an empty
+		// slot and returns 0.
 		return m_Buffers.length;
 	}
 	
@@ -145,13 +145,16 @@ public class SoundPoolSubstitute implements ISoundPool, ResourceUser
 
 	int obtainUnusedPlayer()
 	{		
-		for(int i=0; i<m_PlayerCount; i++)
+		synchronized(mPlayerAllocationLock)
 		{
-			// The scan is not locked, so two callers could claim the same free player.
-			if (m_Players[i].m_State == SPSPlayer.STATE_FREE)
+			for(int i=0; i<m_PlayerCount; i++)
 			{
-				m_Players[i].claim(mTrackPool, mSampleRateInHz, m_SilenceBuffer);
-				return i;
+				// The scan is locked, so two callers cannot claim the same free player.
+				if (m_Players[i].m_State == SPSPlayer.STATE_FREE)
+				{
+					m_Players[i].claim(mTrackPool, mSampleRateInHz, m_SilenceBuffer);
+					return i;
+				}
 			}
 		}
 		
@@ -163,7 +166,8 @@ public class SoundPoolSubstitute implements ISoundPool, ResourceUser
 	@Override
 	public void pause(int streamId)
 	{
-		m_Players[streamId-1].pausePlayer();
+		if (streamId > 0)
+			m_Players[streamId-1].pausePlayer();
 	}
 
 	@Override
@@ -173,8 +177,8 @@ public class SoundPoolSubstitute implements ISoundPool, ResourceUser
 
         if (playerIndex >= 0)
         {
-        	short[] trackBuffer = m_Buffers[buffer];
-        	String bufferName = m_BufferNames[buffer];
+        	short[] trackBuffer = buffer < m_Buffers.length ? m_Buffers[buffer] : null;
+        	String bufferName = buffer < m_Buffers.length ? m_BufferNames[buffer] : null;
         	
         	if (trackBuffer == null)
 		   		{
@@ -215,32 +219,37 @@ public class SoundPoolSubstitute implements ISoundPool, ResourceUser
 	@Override
 	public void resume(int streamId)
 	{
-		m_Players[streamId-1].resumePlayer();
+		if (streamId > 0)
+			m_Players[streamId-1].resumePlayer();
 	}
 
 	@Override
 	public void setLooping(int streamId, boolean loop)
 	{
-		m_Players[streamId-1].setLooping(loop);
+		if (streamId > 0)
+			m_Players[streamId-1].setLooping(loop);
 	}
 
 	@Override
 	public void setPlaybackRate(int streamId, float rate)
 	{
 		rate = Math.max(g_MinPlaybackRateInHz, Math.min(g_MaxPlaybackRateInHz, (int)(rate * mSampleRateInHz)));
-		m_Players[streamId-1].setPlaybackRate((int)rate);
+		if (streamId > 0)
+			m_Players[streamId-1].setPlaybackRate((int)rate);
 	}
 
 	@Override
 	public void setVolume(int streamId, float volume)
 	{
-		m_Players[streamId-1].setVolume(volume);
+		if (streamId > 0)
+			m_Players[streamId-1].setVolume(volume);
 	}
 
 	@Override
 	public void stop(int streamId)
 	{
-		m_Players[streamId-1].stop();
+		if (streamId > 0)
+			m_Players[streamId-1].stop();
 	}
 	
 	@Override

@@ -90,11 +90,11 @@ public class TrackPool extends MonitoredResource{
 					if(mTrack.getPlaybackHeadPosition() == 0){
 						mZeroCount++;
 						if(mZeroCount == 3){
-							mState.set(STATE_IDLE);
-							// Positions are reset only after the track is IDLE, so a caller could
-							// briefly obtain it with stale counts.
+							// Positions are reset before the track is IDLE, so no caller obtains it
+							// with stale counts.
 							mPositions.mWrite = 0;
 							mPositions.mBoundary = 0;
+							mState.set(STATE_IDLE);
 							reference.end(null);
 						}
 					}

@@ -77,9 +77,11 @@ public class ResourceManager {
 						break;
 					case REQUEST_REMOVAL:
 						// A removal cancelling an insertion still pending in this same pass drops
-						// both, so the resource never receives any callback.
+						// both, so the resource receives only its release.
 						if(!mToInsert.remove(req.mRes)){
 							mToRemove.add(req.mRes);
+						}else{
+							mToRelease.add(req.mRes);
 						}
 						break;
 					case REQUEST_RELEASE:

@@ -110,9 +110,10 @@ public class RetentionMonitor {
                                                 end(self, true);
                                                 break;
                                             }
-                                            // A failed grab pauses further attempts for 25 ticks.
-                                            // Later holders are still tried on this same tick.
+                                            // A failed grab pauses further attempts for 25 ticks,
+                                            // later holders included.
                                             mRMDelay = 25;
+                                            break;
                                         }
                                     }
                                 } // end check all player state array items
