@@ -30,8 +30,7 @@ public class MusicPlayer {
                 // only the most recently created listener may report completion
                 if(mSNR == mListenerSNR && playbackID == mPlaybackID) {
                     mPlaybackID = 0;
-                    // 0 is MusicState.STOPPED.
-                    mMusicState.mState = 0;
+                    mMusicState.mState = MusicState.STOPPED;
                     mMusicState.mPosition = 0;
                     mPool.release(playbackID);
                     onPlaybackComplete(mNativeIdentity);
