@@ -12,8 +12,8 @@ import com.welletec.android.library.audiostub.ResourceUser;
 public class MediaPlayerPool extends MonitoredResource
 {
 	/**
-	 * Holder states used here are 0 dropped, 32 available, 48 handed out, 64 returned and awaiting
-	 * recovery, and 65 resetting.
+	 * Holder states used here are STATE_EMPTY dropped, STATE_IDLE available, STATE_ISSUED handed out,
+	 * STATE_RETURN returned and awaiting recovery, and __STATE_RETURN_RESET resetting.
 	 */
 	private class MediaPlayerHolder extends ResourceHolder implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
     {
@@ -26,7 +26,7 @@ public class MediaPlayerPool extends MonitoredResource
         {
 			mMP.release();
 			mMP = null;
-			mState.set(0);
+			mState.set(STATE_EMPTY);
 			return true;
         }
         
@@ -37,7 +37,7 @@ public class MediaPlayerPool extends MonitoredResource
 			mMP.setOnPreparedListener(this);
 			mMP.setOnCompletionListener(this);
 			mMP.setOnErrorListener(this);
-			mState.set(32);
+			mState.set(STATE_IDLE);
 			return true;
 		}
 		
@@ -73,7 +73,7 @@ public class MediaPlayerPool extends MonitoredResource
 			
 			mState.set(__STATE_RETURN_RESET);
 			mMP.reset();
-			mState.set(32);
+			mState.set(STATE_IDLE);
         }
     }
 
@@ -101,7 +101,7 @@ public class MediaPlayerPool extends MonitoredResource
 			MediaPlayerHolder mph = (MediaPlayerHolder)holders[i];
 			
 			// The compare-and-set stops two threads from taking the same holder.
-			if (mph.mState.compareAndSet(32, 48))
+			if (mph.mState.compareAndSet(ResourceHolder.STATE_IDLE, ResourceHolder.STATE_ISSUED))
 			{
 				return mph.mMP;
 			}
@@ -119,7 +119,7 @@ public class MediaPlayerPool extends MonitoredResource
 			
 			// Only a holder that is handed out and owns this player is recovered. Any other player
 			// is ignored.
-			if (mph.mMP == mp && mph.mState.compareAndSet(48, 64))
+			if (mph.mMP == mp && mph.mState.compareAndSet(ResourceHolder.STATE_ISSUED, ResourceHolder.STATE_RETURN))
 			{
 				mph.startRecovery();
 			}

@@ -84,18 +84,17 @@ public class RetentionMonitor {
 
                     @Override
                     public void run(ResourceManager.TaskReference self) {
-                        // Holder states: 0 idle, 16 grabbing, 32 retained, 80 dropping.
                         if (!mShutdown
                                 && mManager.mActivityResumed) {
                             if (mRMDelay > 0) {
                                 --mRMDelay;
                             } else {
                                 for (ResourceHolder holder : mHolders) {
-                                    if (holder.mState.get() == 0) {
-                                        // The slot moves to 16 before grab() so that it is not
-                                        // seen as idle while the grab is in progress. grab() must
+                                    if (holder.mState.get() == ResourceHolder.STATE_EMPTY) {
+                                        // The slot moves to STATE_GRABBING before grab() so that it is not
+                                        // seen as empty while the grab is in progress. grab() must
                                         // set the final state itself.
-                                        holder.mState.set(16);
+                                        holder.mState.set(ResourceHolder.STATE_GRABBING);
 
                                         if (holder.grab()) {
                                             mRMAttempts = 0;
@@ -127,9 +126,9 @@ public class RetentionMonitor {
                                 --mRMDelay;
                             } else {
                                 for (ResourceHolder holder : mHolders) {
-                                    // Only retained slots (32) are dropped. The compare-and-set
+                                    // Only retained slots (STATE_IDLE) are dropped. The compare-and-set
                                     // skips slots that are in use or being grabbed.
-                                    if (holder.mState.compareAndSet(32, 80)) {
+                                    if (holder.mState.compareAndSet(ResourceHolder.STATE_IDLE, ResourceHolder.STATE_DROPPING)) {
                                         if (holder.drop())
                                             --mRetainedCount;
                                     }

@@ -69,10 +69,10 @@ public class NativeMonitoredResource extends MonitoredResource {
     }
     @Keep
     private int obtainSlot() {
-        // Claims a retained slot (32) by moving it to in-use (48).
+        // Claims a retained slot (STATE_IDLE) by moving it to in-use (STATE_ISSUED).
         for (ResourceHolder holder : mMonitor.mHolders) {
             NativeHolder nativeHolder = (NativeHolder)holder;
-            if (nativeHolder.mState.compareAndSet(32, 48)) {
+            if (nativeHolder.mState.compareAndSet(ResourceHolder.STATE_IDLE, ResourceHolder.STATE_ISSUED)) {
                 return nativeHolder.mIndex;
             }
         }
@@ -80,20 +80,20 @@ public class NativeMonitoredResource extends MonitoredResource {
         return -1;
     }
     /**
-     * Resets the slot to retained (32) unconditionally, whatever state it was in.
+     * Resets the slot to retained (STATE_IDLE) unconditionally, whatever state it was in.
      */
     @Keep
     private void recoveredSlot(int slot) {
-        ((NativeHolder)mMonitor.mHolders[slot])
-                .mState.set(32);
+        mMonitor.mHolders[slot]
+                .mState.set(ResourceHolder.STATE_IDLE);
     }
     /**
-     * The slot moves to 64 only if it was in use (48). Any other state is left unchanged.
+     * The slot moves to STATE_RETURN only if it was in use (STATE_ISSUED). Any other state is left unchanged.
      */
     @Keep
     private void returnSlot(int slot) {
-        ((NativeHolder)mMonitor.mHolders[slot])
-                .mState.compareAndSet(48, 64);
+        mMonitor.mHolders[slot]
+                .mState.compareAndSet(ResourceHolder.STATE_ISSUED, ResourceHolder.STATE_RETURN);
     }
     private static native void nativeReady(long nativeInstance);
     private static native void nativeNotReady(long nativeInstance);
@@ -120,18 +120,18 @@ public class NativeMonitoredResource extends MonitoredResource {
         }
         @Override
         public boolean grab() {
-            // A failed native grab puts the slot back to idle, so the monitor can retry it later.
+            // A failed native grab puts the slot back to empty, so the monitor can retry it later.
             if (nativeGrab(mNativeInstance, mIndex)) {
-                mState.set(32);
+                mState.set(STATE_IDLE);
                 return true;
             }
-            mState.set(0);
+            mState.set(STATE_EMPTY);
             return false;
         }
         @Override
         public boolean drop() {
             nativeDrop(mNativeInstance, mIndex);
-            mState.set(0);
+            mState.set(STATE_EMPTY);
             return true;
         }
     }
