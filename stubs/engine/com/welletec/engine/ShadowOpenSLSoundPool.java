@@ -81,9 +81,9 @@ public class ShadowOpenSLSoundPool
     }
 
     @Implementation
-    protected synchronized int play(int sound, float leftVolume, float rightVolume, boolean looping)
+    protected synchronized int play(int sound, float volume, float rate, boolean looping)
     {
-        Engine.record("OpenSLSoundPool.play", sound, leftVolume, rightVolume, looping);
+        Engine.record("OpenSLSoundPool.play", sound, volume, rate, looping);
         if (!mSounds.containsKey(sound))
         {
             return 0;

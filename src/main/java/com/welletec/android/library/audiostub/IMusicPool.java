@@ -8,7 +8,7 @@ public interface IMusicPool {
 
 	interface MusicListener{void playbackComplete(int instanceNo);}
 	
-	void play(int hPlayer,float leftVolume,boolean loop);
+	void play(int hPlayer,float volume,boolean loop);
 	
 	void setVolume(int hPlayer,float volume);
 

@@ -11,7 +11,7 @@ public interface ISoundPool {
 	 * @param loadID Local reference of the sound to use
 	 * @return number of instance
 	 */
-	int play(int loadID,float left,float right,boolean loop);
+	int play(int loadID,float volume,float rate,boolean loop);
 	
 	void setVolume(int instanceNo,float volume);
 
@@ -19,7 +19,7 @@ public interface ISoundPool {
 	void setLooping(int instanceNo,boolean looping);
 	int load(SoundDataProxy sound);
 	void unload(int loadId);
-	boolean hasStopped(int i);
+	boolean hasStopped(int instanceNo);
 	void release();
 	void pause(int instanceNo);
 	void resume(int instanceNo);

@@ -38,8 +38,8 @@ public class OpenSLSoundPool implements ISoundPool {
     public native int load(SoundDataProxy data);
     @Override
     public native int play(int sound,
-                    float leftVolume,
-                    float rightVolume,
+                    float volume,
+                    float rate,
                     boolean looping);
     @Override
     public native void pause(int track);
