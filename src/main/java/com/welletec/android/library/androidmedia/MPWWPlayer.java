@@ -66,21 +66,21 @@ public class MPWWPlayer implements  MediaPlayer.OnPreparedListener,
      * The state becomes ASSIGNED before the lock is taken, so a concurrent slot scan already
      * treats this slot as taken.
      */
-    void claim(MediaPlayerPool player, int playbackID)
+    void claim(MediaPlayerPool pool, int playbackID)
     {
     	m_State = STATE_ASSIGNED;
 
     	synchronized(this)
     	{
-    		mPlayerPool = player;
+    		mPlayerPool = pool;
     		mPlaybackID = playbackID;
     	}
     }
 	
     /** Takes a player from the pool, prepares it with the current track and starts it if playback was requested. */
-    private void obtainPlayer(MediaPlayerPool player)
+    private void obtainPlayer(MediaPlayerPool pool)
     {
-    	MediaPlayer mp = player.obtainPlayer();
+    	MediaPlayer mp = pool.obtainPlayer();
 		
 		if (mp != null)
 		{
