@@ -20,15 +20,13 @@ public class BufferingMusicQueuePlayer {
 	private Listener mListener;
 	private int mListenerSRN;
 	/**
-	 * mQueue stays null unless the global pool is an OpenSLMusicPool. In that case every later
+	 * mQueue stays null unless the global pool is an OpenSLMusicPool. Otherwise every later
 	 * call would fail.
 	 */
 	public BufferingMusicQueuePlayer() {
 		IMusicPool pool = MusicInterface.gMusicPool;
 		if (pool instanceof OpenSLMusicPool) {
-			mQueue =
-					((OpenSLMusicPool) pool)
-							.queueInterface();
+			mQueue = pool.queueInterface();
 		}
 	}
 	private void reset() {
