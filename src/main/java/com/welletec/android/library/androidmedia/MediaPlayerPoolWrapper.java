@@ -9,7 +9,6 @@ import com.welletec.android.library.audiostub.IMusicPool;
 import com.welletec.android.library.audiostub.IMusicQueue;
 import com.welletec.android.library.audiostub.MusicDataProxy;
 import com.welletec.android.library.audiostub.MusicPoolInitialiser;
-import com.welletec.android.library.audiostub.ResourceManager;
 import com.welletec.android.library.audiostub.ResourceUser;
 
 /**
@@ -40,10 +39,8 @@ public class MediaPlayerPoolWrapper implements IMusicPool, ResourceUser
 			m_Players[i] = new MPWWPlayer();
 		}
 
-		ResourceManager manager = FatApp.gAudioManager;
-
 		mPlayerPool = new MediaPlayerPool(this, m_PlayerCount);			
-		manager.requestInsertion(mPlayerPool);
+		FatApp.gAudioManager.requestInsertion(mPlayerPool);
 			
 		mTracks = new AssetFileDescriptor[limits.mTrackArrayCapacity];
 		mTrackNames = new String[limits.mTrackArrayCapacity];
@@ -220,8 +217,7 @@ public class MediaPlayerPoolWrapper implements IMusicPool, ResourceUser
 			m_Players = null;
 		}
 		
-		ResourceManager manager = FatApp.gAudioManager;
-		manager.requestRemoval(mPlayerPool);
+		FatApp.gAudioManager.requestRemoval(mPlayerPool);
 		
 		for (AssetFileDescriptor t : mTracks)
 		{

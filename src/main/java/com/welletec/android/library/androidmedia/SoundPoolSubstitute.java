@@ -8,7 +8,6 @@ import android.util.Log;
 import com.welletec.android.library.FatApp;
 import com.welletec.android.library.audiostub.AudioResource;
 import com.welletec.android.library.audiostub.ISoundPool;
-import com.welletec.android.library.audiostub.ResourceManager;
 import com.welletec.android.library.audiostub.ResourceUser;
 import com.welletec.android.library.audiostub.SoundDataProxy;
 import com.welletec.android.library.audiostub.SoundPoolInitialiser;
@@ -75,10 +74,9 @@ public class SoundPoolSubstitute implements ISoundPool, ResourceUser
 		mBufferSizeInShorts = mBufferSizeInBytes / 2;
 		final TrackSpecification trackSpec = new TrackSpecification(g_StreamType, g_ChannelConfig, g_AudioFormat, mSampleRateInHz, mBufferSizeInBytes);
 		
-		final ResourceManager manager = FatApp.gAudioManager;
 		// One pooled track per player, with writes filled from the shared silence buffer.
 		mTrackPool = new TrackPool(this, m_PlayerCount, trackSpec, m_SilenceBuffer);
-		manager.requestInsertion(mTrackPool);
+		FatApp.gAudioManager.requestInsertion(mTrackPool);
 		
 		m_Buffers = new short[limits.mBufferArrayCapacity][];
 		m_BufferNames = new String[limits.mBufferArrayCapacity];
