@@ -2,12 +2,14 @@
  * Stand-in for ironSource mediation's IronSource: interstitials, rewarded videos, the offerwall
  * and banners, served only from a stock that a test's own call fills (putInterstitial,
  * putRewardedVideo, putOfferwall, putBanner); with nothing in stock loads fail with no fill and
- * shows fail. Listener calls come on the main looper, as the SDK's do. The listeners and the
- * init record are in h0.
+ * shows fail. Listener calls come on the main looper, as the SDK's do. Init, the lifecycle calls
+ * and the settings (adapters debug, consent, metadata, user id, network state tracking) and the
+ * listeners are recorded in static fields a test can read.
  */
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -20,8 +22,11 @@ import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class IronSource {
@@ -43,7 +48,82 @@ public class IronSource {
     private static boolean sRewardedVideoAnnounced;
     private static boolean sOfferwallAnnounced;
 
+    /** The app key given to init; null until init. */
+    public static volatile String appKey;
+    /** The ad units init started: all of them when init names none. */
+    public static final List<AD_UNIT> adUnits = new ArrayList<>();
+    public static volatile String userId;
+    /** Null until set. */
+    public static volatile Boolean consent;
+    public static final Map<String, String> metaData = new HashMap<>();
+    public static volatile boolean adaptersDebug;
+    /** Null until set. */
+    public static volatile Boolean trackNetworkState;
+    public static volatile int pauseCount;
+    public static volatile int resumeCount;
+    public static volatile boolean paused;
+
+    public static volatile InterstitialListener interstitialListener;
+    public static volatile OfferwallListener offerwallListener;
+    public static volatile RewardedVideoListener rewardedVideoListener;
+
     private IronSource() {}
+
+    // Init, lifecycle and settings
+
+    /** Init; with no ad units named, all of them. Availability known by now is then announced. */
+    public static void init(Activity activity, String key, AD_UNIT... units) {
+        synchronized (adUnits) {
+            adUnits.clear();
+            adUnits.addAll(Arrays.asList(units.length > 0 ? units : AD_UNIT.values()));
+        }
+        appKey = key;
+        announceAvailability();
+    }
+
+    public static void onPause(Activity activity) {
+        pauseCount++;
+        paused = true;
+    }
+
+    public static void onResume(Activity activity) {
+        resumeCount++;
+        paused = false;
+    }
+
+    public static void setAdaptersDebug(boolean enabled) {
+        adaptersDebug = enabled;
+    }
+
+    public static void setConsent(boolean consentGiven) {
+        consent = consentGiven;
+    }
+
+    public static void setInterstitialListener(InterstitialListener listener) {
+        interstitialListener = listener;
+    }
+
+    public static void setMetaData(String key, String value) {
+        synchronized (metaData) {
+            metaData.put(key, value);
+        }
+    }
+
+    public static void setOfferwallListener(OfferwallListener listener) {
+        offerwallListener = listener;
+    }
+
+    public static void setRewardedVideoListener(RewardedVideoListener listener) {
+        rewardedVideoListener = listener;
+    }
+
+    public static void setUserId(String id) {
+        userId = id;
+    }
+
+    public static void shouldTrackNetworkState(Context context, boolean track) {
+        trackNetworkState = track;
+    }
 
     // Test hooks
 
@@ -96,7 +176,7 @@ public class IronSource {
     // Interstitial
 
     public static synchronized void loadInterstitial() {
-        final InterstitialListener listener = h0.interstitialListener;
+        final InterstitialListener listener = interstitialListener;
         if (!sInterstitialLoaded && sInterstitialStock > 0) {
             sInterstitialStock--;
             sInterstitialLoaded = true;
@@ -119,7 +199,7 @@ public class IronSource {
     }
 
     public static synchronized void showInterstitial(String placementName) {
-        final InterstitialListener listener = h0.interstitialListener;
+        final InterstitialListener listener = interstitialListener;
         final IronSourceError error = showError(sInterstitialLoaded, sCappedInterstitials, placementName);
         if (error == null)
             sInterstitialLoaded = false;
@@ -151,7 +231,7 @@ public class IronSource {
     }
 
     public static synchronized void showRewardedVideo(String placementName) {
-        final RewardedVideoListener listener = h0.rewardedVideoListener;
+        final RewardedVideoListener listener = rewardedVideoListener;
         final IronSourceError error = showError(!sRewardedVideos.isEmpty(), sCappedRewardedVideos, placementName);
         final Placement placement = error == null ? sRewardedVideos.poll() : null;
         if (listener == null)
@@ -177,7 +257,7 @@ public class IronSource {
     // Offerwall
 
     public static synchronized void showOfferwall() {
-        final OfferwallListener listener = h0.offerwallListener;
+        final OfferwallListener listener = offerwallListener;
         final int[] credits = sOfferwalls.poll();
         if (credits != null)
             for (int credit : credits)
@@ -197,7 +277,7 @@ public class IronSource {
 
     /** Pays out the credits earned on shown offerwalls, one callback each; none pending, no call. */
     public static synchronized void getOfferwallCredits() {
-        final OfferwallListener listener = h0.offerwallListener;
+        final OfferwallListener listener = offerwallListener;
         if (listener == null || sPendingCredits.isEmpty())
             return;
         final List<Integer> credits = new ArrayList<>(sPendingCredits);
@@ -258,15 +338,15 @@ public class IronSource {
 
     /** Tells the listeners of a change in rewarded-video or offerwall availability, once init ran. */
     static synchronized void announceAvailability() {
-        if (h0.appKey == null)
+        if (appKey == null)
             return;
-        final RewardedVideoListener videoListener = h0.rewardedVideoListener;
+        final RewardedVideoListener videoListener = rewardedVideoListener;
         final boolean videoAvailable = !sRewardedVideos.isEmpty();
         if (videoListener != null && videoAvailable != sRewardedVideoAnnounced) {
             sRewardedVideoAnnounced = videoAvailable;
             post(() -> videoListener.onRewardedVideoAvailabilityChanged(videoAvailable));
         }
-        final OfferwallListener wallListener = h0.offerwallListener;
+        final OfferwallListener wallListener = offerwallListener;
         final boolean wallAvailable = !sOfferwalls.isEmpty();
         if (wallListener != null && wallAvailable != sOfferwallAnnounced) {
             sOfferwallAnnounced = wallAvailable;

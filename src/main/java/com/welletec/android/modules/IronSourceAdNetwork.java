@@ -9,7 +9,8 @@ import androidx.annotation.Keep;
 import com.facebook.ads.AdSettings;
 import com.welletec.fatapptrunk.Lifecycle;
 import com.welletec.fatapptrunk.lifecycle.DefaultLifecycleActor;
-import com.ironsource.mediationsdk.h0;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.integration.IntegrationHelper;
 
 /**
  * Adapter that registers the IronSource wrapper in its configured slot and drives the SDK setup,
@@ -63,16 +64,16 @@ public class IronSourceAdNetwork extends AdNetworkBase
 
 				if ("Amazon".equals(Build.MANUFACTURER))
 				{
-					h0.s(gaid);
+					IronSource.setUserId(gaid);
 				}
 
-				h0.r(wNetwork.mRewardedVideoDelegate.listener);
-				h0.q(wNetwork.mOfferWallDelegate.listener);
-				h0.o(wNetwork.mInterstitialDelegate.listener);
+				IronSource.setRewardedVideoListener(wNetwork.mRewardedVideoDelegate.listener);
+				IronSource.setOfferwallListener(wNetwork.mOfferWallDelegate.listener);
+				IronSource.setInterstitialListener(wNetwork.mInterstitialDelegate.listener);
 
 
-				// Runs after the three listeners are set and before h0.c starts the SDK.
-				h0.m(testMode);
+				// Runs after the three listeners are set and before IronSource.init starts the SDK.
+				IronSource.setAdaptersDebug(testMode);
 
 				// Set CPRA
 				if (mHaveCCPAConsent == 1)
@@ -87,7 +88,7 @@ public class IronSourceAdNetwork extends AdNetworkBase
 					AdSettings.setDataProcessingOptions(new String[]{"LDU"}, 0, 0);
 				}
 
-				h0.c(Lifecycle.gActivity, appKey);
+				IronSource.init(Lifecycle.gActivity, appKey);
 
 				// Forward pause and resume to the SDK
 				Lifecycle.gActors.addActor(new DefaultLifecycleActor()
@@ -96,14 +97,14 @@ public class IronSourceAdNetwork extends AdNetworkBase
 					public void onPause()
 					{
 						super.onPause();
-						h0.k(Lifecycle.gActivity);
+						IronSource.onPause(Lifecycle.gActivity);
 					}
 
 					@Override
 					public void onResume()
 					{
 						super.onResume();
-						h0.l(Lifecycle.gActivity);
+						IronSource.onResume(Lifecycle.gActivity);
 					}
 				});
 				// Reached only if every step above returned without throwing.
@@ -139,7 +140,7 @@ public class IronSourceAdNetwork extends AdNetworkBase
 	@Override
 	void setGDPRConsent(boolean consent)
 	{
-		h0.n(consent);
+		IronSource.setConsent(consent);
 	}
 
 	@Override
@@ -148,18 +149,18 @@ public class IronSourceAdNetwork extends AdNetworkBase
 		// The "do_not_sell" value is always the inverse of the consent flag.
 		if (consent)
 		{
-			h0.p("do_not_sell", "false");
+			IronSource.setMetaData("do_not_sell", "false");
 		}
 		else
 		{
-			h0.p("do_not_sell", "true");
+			IronSource.setMetaData("do_not_sell", "true");
 		}
 	}
 
 	@Override
 	void setListenToReachability(boolean listen)
 	{
-		h0.t(Lifecycle.gApplicationContext, listen);
+		IronSource.shouldTrackNetworkState(Lifecycle.gApplicationContext, listen);
 	}
 	
 	@Override
@@ -174,6 +175,6 @@ public class IronSourceAdNetwork extends AdNetworkBase
 	@Override
 	void showNetworkStatus()
 	{
-		com.ironsource.mediationsdk.p1.a_2.i(Lifecycle.gActivity);
+		IntegrationHelper.validateIntegration(Lifecycle.gActivity);
 	}
 }

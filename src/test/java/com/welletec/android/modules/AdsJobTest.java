@@ -20,10 +20,9 @@ import android.view.ViewGroup;
 import com.facebook.ads.AdSettings;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
-import com.ironsource.mediationsdk.h0;
+import com.ironsource.mediationsdk.integration.IntegrationHelper;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.Placement;
-import com.ironsource.mediationsdk.p1.a_2;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 import com.welletec.android.library.GameLaunch;
 import com.welletec.android.library.MainActivity;
@@ -109,22 +108,22 @@ public class AdsJobTest {
         assertEquals(NONE, request(none, kRequestHideBanner));
         IronSourceAdNetwork net = init(new String[] {"other"}, IRONSOURCE);
         assertEquals(asList("0[1, 1, KEY]", "0[1, 3, Succeeded]"), heard());
-        assertEquals("KEY", h0.appKey);
-        assertTrue(h0.adaptersDebug);
-        assertNotNull(h0.interstitialListener);
-        assertNotNull(h0.rewardedVideoListener);
-        assertNotNull(h0.offerwallListener);
+        assertEquals("KEY", IronSource.appKey);
+        assertTrue(IronSource.adaptersDebug);
+        assertNotNull(IronSource.interstitialListener);
+        assertNotNull(IronSource.rewardedVideoListener);
+        assertNotNull(IronSource.offerwallListener);
         GameLaunch.controller.pause();
-        assertTrue(h0.paused);
+        assertTrue(IronSource.paused);
         GameLaunch.controller.resume();
-        assertFalse(h0.paused);
+        assertFalse(IronSource.paused);
         request(net, kRequestSetGDPRConsent, true);
         assertEquals(1, activity.getSharedPreferences("com.welletec.android.trunk", Context.MODE_PRIVATE).getInt("SHARED_CONSENT_STATUS", -1));
         request(net, kRequestSetCCPAConsent, false);
         request(net, kRequestSetListenToReachability, true);
-        assertEquals(true, h0.consent);
-        assertEquals("true", h0.metaData.get("do_not_sell"));
-        assertEquals(true, h0.trackNetworkState);
+        assertEquals(true, IronSource.consent);
+        assertEquals("true", IronSource.metaData.get("do_not_sell"));
+        assertEquals(true, IronSource.trackNetworkState);
 
         IronSource.putInterstitial();
         assertEquals(asList("1[1, 2, true]"), request(net, kRequestCache, 1, kAD_TYPE_INTERSTITIAL));
@@ -159,7 +158,7 @@ public class AdsJobTest {
         IronSource.setPlacementCapped(IronSource.AD_UNIT.INTERSTITIAL, "p", true);
         assertFalse(canShow(net, kRequestCanShow, kAD_TYPE_INTERSTITIAL, "p"));
         request(net, kRequestShowNetworkStatus);
-        assertEquals(1, a_2.checks);
+        assertEquals(1, IntegrationHelper.checks);
     }
 
     @Test
@@ -190,7 +189,7 @@ public class AdsJobTest {
     @Test
     public void rewardWaiting() throws Exception {
         IronSourceAdNetwork net = init(IRONSOURCE);
-        RewardedVideoListener l = h0.rewardedVideoListener;
+        RewardedVideoListener l = IronSource.rewardedVideoListener;
         Placement p = new Placement("p", "gems", 5);
         ShadowAdNetworkBase.setVideoCurrencyPremium(true);
         IronSource.putRewardedVideo(p);
@@ -227,17 +226,17 @@ public class AdsJobTest {
         handle(net, kRequestSetGDPRConsent, true);
         handle(net, kRequestInit, new String[][] {IRONSOURCE}, false);
         assertArrayEquals(new String[0], AdSettings.getDataProcessingOptions());
-        assertFalse(h0.adaptersDebug);
+        assertFalse(IronSource.adaptersDebug);
         ContentResolver cr = activity.getContentResolver();
         Settings.Secure.putString(cr, "advertising_id", "device-id");
         String maker = Build.MANUFACTURER;
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Amazon");
         init(IRONSOURCE);
-        assertEquals("gaid-1", h0.userId);
+        assertEquals("gaid-1", IronSource.userId);
         Settings.Secure.putInt(cr, "limit_ad_tracking", 0);
         net = init(IRONSOURCE);
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", maker);
-        assertEquals("device-id", h0.userId);
+        assertEquals("device-id", IronSource.userId);
         assertArrayEquals(new String[] {"LDU"}, AdSettings.getDataProcessingOptions());
         heard();
 
@@ -247,9 +246,9 @@ public class AdsJobTest {
         assertEquals(asList("1[0, 2, true]"), request(net, kRequestCache, 0, kAD_TYPE_INTERSTITIAL));
         assertEquals(asList("1[0, 2, false]", "2[false]"), request(net, kRequestShow, 0, kAD_TYPE_INTERSTITIAL, "m", "a"));
         assertEquals(asList("1[0, 2, true]"), request(net, kRequestCache, 0, kAD_TYPE_INTERSTITIAL));
-        h0.interstitialListener.onInterstitialAdShowFailed(new IronSourceError(1, "x"));
+        IronSource.interstitialListener.onInterstitialAdShowFailed(new IronSourceError(1, "x"));
         assertEquals(NONE, after(0));
-        h0.interstitialListener.onInterstitialAdClosed();
+        IronSource.interstitialListener.onInterstitialAdClosed();
         assertEquals(asList("2[false]"), after(0));
         assertEquals(asList("2[false]"), request(net, kRequestShow, 0, kAD_TYPE_OFFER_WALL, "wall"));
 
