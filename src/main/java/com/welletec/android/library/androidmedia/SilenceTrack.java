@@ -22,7 +22,7 @@ public class SilenceTrack implements ResourceUser
 	/**
 	 * At least 4096 bytes, or the platform minimum if that is larger.
 	 */
-	static final int g_BufferSizeInBytes = Math.max(1024 * 4, AudioTrack.getMinBufferSize(g_SampleRateInHz, g_ChannelConfig, g_StreamType));
+	static final int g_BufferSizeInBytes = Math.max(1024 * 4, AudioTrack.getMinBufferSize(g_SampleRateInHz, g_ChannelConfig, g_AudioFormat));
 	/**
 	 * The buffer is short[] although the format is 8-bit, so the byte size is halved to get its
 	 * length.
