@@ -336,7 +336,7 @@ public class ResourceManager {
 
 	private AtomicInteger mUnreadyCount = new AtomicInteger(0);
 	/**
-	 * Names are swapped: this increases the unready count and posts an update when the first
+	 * Readiness goes down: this increases the unready count and posts an update when the first
 	 * resource becomes unready.
 	 */
 	public void decrementReadiness() {
