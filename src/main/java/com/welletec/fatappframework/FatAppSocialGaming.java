@@ -159,10 +159,10 @@ public class FatAppSocialGaming {
     
 	
     @Keep
-    public synchronized void reportAchievement(String id,float pc)
+    public synchronized void reportAchievement(String id,float percent)
     {
     	// Only progress of 100 or more unlocks; partial progress is dropped.
-    	if((pc >= 100)
+    	if((percent >= 100)
     	&& (mAchievementsClient != null)
     	&& (isSignedIn())) {
     		mAchievementsClient.unlock(id);
@@ -170,11 +170,11 @@ public class FatAppSocialGaming {
     }
     
     @Keep
-    public synchronized void reportScore(long v,String leaderboardID)
+    public synchronized void reportScore(long score,String leaderboardID)
     {
     	if((mLeaderboardClient != null)
     	&& (isSignedIn())) {
-    		mLeaderboardClient.submitScore(leaderboardID, v);
+    		mLeaderboardClient.submitScore(leaderboardID, score);
     	}
     }
     
