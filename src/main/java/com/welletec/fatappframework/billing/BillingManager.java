@@ -729,7 +729,7 @@ class BillingManager implements IBilling, PurchasesUpdatedListener {
                                 // product if the flow ends without purchases.
                                 mPurchaseRequiresResponse = theItem;
 
-                                BillingResult br = mBillingClient.launchBillingFlow(Lifecycle.gActivity, flowParams);
+                                mBillingClient.launchBillingFlow(Lifecycle.gActivity, flowParams);
                             }
                             else {
                                 // uh-oh, sku not found.
