@@ -1,5 +1,6 @@
 package com.welletec.fatappframework.gl;
 
+import android.graphics.PixelFormat;
 import android.opengl.GLSurfaceView;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -10,8 +11,8 @@ import javax.microedition.khronos.egl.EGLDisplay;
 public class EGLConfigHelper {
 	/**
 	 * Initializes the default display, lets the chooser pick a config, reads its alpha size, then
-	 * terminates the display. The result is -3 for more than one alpha bit, -2 for exactly one, -1
-	 * for none.
+	 * terminates the display. The result is PixelFormat.TRANSLUCENT for more than one alpha bit,
+	 * TRANSPARENT for exactly one, OPAQUE for none.
 	 */
 	public static int predictMatchingSurfaceFormat (GLSurfaceView.EGLConfigChooser chooser) {
 		// Construct interfaces for EGL and get display.
@@ -31,11 +32,11 @@ public class EGLConfigHelper {
 		
 		int alphaBits = summary.alphaBits;
 		if (alphaBits > 1) {
-			return -3;
+			return PixelFormat.TRANSLUCENT;
 		} else if (alphaBits > 0) {
-			return -2;
+			return PixelFormat.TRANSPARENT;
 		} else {
-			return -1;
+			return PixelFormat.OPAQUE;
 		}	
 	}
 }
