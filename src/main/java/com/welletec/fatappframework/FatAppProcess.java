@@ -49,7 +49,7 @@ public class FatAppProcess {
 		{
 			for(int i = 0;i < ids.length;++i)
 			{
-				strings[i] = gInstance.gConfigStringMap.get(ids[i]);
+				strings[i] = gInstance.mConfigStringMap.get(ids[i]);
 			}
 		}
 		return strings;
@@ -91,7 +91,7 @@ public class FatAppProcess {
 	private int mBundleVersion;
 
 	private final Object mConfigMonitor = new Object();
-	private final SparseArray<String> gConfigStringMap = new SparseArray<String>(16);
+	private final SparseArray<String> mConfigStringMap = new SparseArray<String>(16);
 
 	@Keep
 	private static Runnable createCallRunnable(final long function)
@@ -106,7 +106,7 @@ public class FatAppProcess {
 	
 	/** FatAppActivity related input
 	 */
-	public final com.welletec.fatappframework.InputQueue mInputQueue = new InputQueue();
+	public final InputQueue mInputQueue = new InputQueue();
 
 	/** Should be called by whatever does subclasses.
 	 */
@@ -116,7 +116,7 @@ public class FatAppProcess {
 		{
 			// SparseArray.append is fastest when keys arrive in ascending order but still stores
 			// any key.
-			gConfigStringMap.append(key, data);
+			mConfigStringMap.append(key, data);
 		}
 	}
 	
@@ -130,7 +130,7 @@ public class FatAppProcess {
 		final Resources resources = ctx.getResources();
 		final String packageName = ctx.getPackageName();
 		
-		SharedPreferences prefs = ctx.getSharedPreferences("com.welletec.android.framework.FatAppProcess", 0);
+		SharedPreferences prefs = ctx.getSharedPreferences("com.welletec.android.framework.FatAppProcess", Context.MODE_PRIVATE);
 
 		mInputQueue.mDisplay = Lifecycle.gActivity.getWindowManager().getDefaultDisplay();
 		
@@ -147,7 +147,7 @@ public class FatAppProcess {
 				editor.putString("UniqueUserID", uniqueUserID);
 				editor.commit();
 			}
-			gConfigStringMap.append(ConfigKeys.kUniqueUserID, uniqueUserID);
+			mConfigStringMap.append(ConfigKeys.kUniqueUserID, uniqueUserID);
 			
 			// look up the 'app_name', which is the standard Android way
 			// of identifying the app
@@ -157,14 +157,13 @@ public class FatAppProcess {
             if(stringID != 0) {
             	data = resources.getString(stringID);
             }
-            gConfigStringMap.append(ConfigKeys.kProductName, data);
+            mConfigStringMap.append(ConfigKeys.kProductName, data);
             
             // ask the package directly, might be a subtle difference between
             // what app_name gives us and what the package says
             
             try {
-            	int versionCode = ctx.getPackageManager().getPackageInfo(packageName, 0).versionCode;
-            	buildVersion = versionCode;
+            	buildVersion = ctx.getPackageManager().getPackageInfo(packageName, 0).versionCode;
             } catch (PackageManager.NameNotFoundException e) {
             	e.printStackTrace();
 			}
@@ -177,7 +176,7 @@ public class FatAppProcess {
         	catch(PackageManager.NameNotFoundException ex) {
         		ex.printStackTrace();
 			}
-            gConfigStringMap.append(ConfigKeys.kVersionName, versionName);
+            mConfigStringMap.append(ConfigKeys.kVersionName, versionName);
 		}
 		
 		mBundleVersion = buildVersion;
@@ -189,7 +188,7 @@ public class FatAppProcess {
 			mGameSaveContainerName = Lifecycle.gActivity.getLocalClassName()
 				+"$gamesave";
 		}
-		mGameSaveContainer = ctx.getSharedPreferences(mGameSaveContainerName, 0);
+		mGameSaveContainer = ctx.getSharedPreferences(mGameSaveContainerName, Context.MODE_PRIVATE);
 		
 		try {
 			NativeLibraries.PerformReLink(ctx, "fatapp",new String[] {
@@ -214,7 +213,7 @@ public class FatAppProcess {
 	{
 		synchronized(mConfigMonitor)
 		{
-			return gConfigStringMap.get(key);
+			return mConfigStringMap.get(key);
 		}
 	}
 	
