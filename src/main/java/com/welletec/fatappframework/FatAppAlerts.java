@@ -46,7 +46,7 @@ public class FatAppAlerts {
 				) {
 
 			// check if the user shouldn't be warned
-			SharedPreferences prefs = Lifecycle.gActivity.getSharedPreferences("com.welletec.android.library.Popup", 0);
+			SharedPreferences prefs = Lifecycle.gActivity.getSharedPreferences("com.welletec.android.library.Popup", Context.MODE_PRIVATE);
 			// Once the user has pressed the dialog button, the flag stays set and the dialog is
 			// never shown again.
 			if(prefs.getBoolean("dontshowagain", false)) return;
@@ -167,7 +167,7 @@ public class FatAppAlerts {
 						// A package that declares no providers gives null: the image is then dropped.
 						ProviderInfo providers[] = pi.providers != null ? pi.providers : new ProviderInfo[0];
 						for(ProviderInfo p : providers) {
-							if(p.name.equals("androidx.core.content.FileProvider") == true) {
+							if(p.name.equals("androidx.core.content.FileProvider")) {
 								provider_authority = p.authority;
 								break;
 							}
