@@ -85,9 +85,8 @@ public class FatAppDownload
 				SecurityException
 		{
 			String system_agent = System.getProperty("http.agent");
-			URL url = mURL;
 
-			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+			HttpURLConnection conn = (HttpURLConnection)mURL.openConnection();
 			conn.setRequestProperty("User-Agent", gAgentPrefix+"/"+system_agent);
 			if(mCookie != null)
 			{
@@ -135,7 +134,7 @@ public class FatAppDownload
 
 		private void postResult(final boolean complete)
 		{
-			Runnable runable = new Runnable() {
+			Runnable runnable = new Runnable() {
 				public void run()
 				{
 					if(complete) {
@@ -176,7 +175,7 @@ public class FatAppDownload
 					}
 				}
 			};
-			Lifecycle.gHandler.post(runable);
+			Lifecycle.gHandler.post(runnable);
 		}
 		
 		public synchronized boolean inProgress()
