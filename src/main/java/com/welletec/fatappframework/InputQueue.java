@@ -318,8 +318,8 @@ public class InputQueue implements SensorEventListener
     public void setMultiTouchEnabled(final boolean enabled)
     //-----------------------------------------------------
     {
-        // Posted to the handler, presumably the thread that handles touch events, so mTouchArray
-        // is not changed concurrently.
+        // Posted to the main thread, where touch events are handled, so mTouchArray is not
+        // changed concurrently.
         Lifecycle.gHandler.post(new Runnable()
                                 {
                                     @Override
@@ -450,7 +450,7 @@ public class InputQueue implements SensorEventListener
             X = event.getX(pointerIndex);
             Y = event.getY(pointerIndex);
             // Event time in seconds, from milliseconds since boot.
-            time = (double)event.getEventTime() / 1000.0;
+            time = event.getEventTime() / 1000.0;
 
             // If there's a coordinate converter then use it.
             if (coordinateConverter != null)
