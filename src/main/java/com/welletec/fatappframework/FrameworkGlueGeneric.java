@@ -15,7 +15,7 @@ import com.welletec.fatapptrunk.lifecycle.LifecycleMultiActor;
 public abstract class FrameworkGlueGeneric//-------------------------------------------------------------------
 {
     /**
-     * Not read by the code shown.
+     * Not read within the framework.
      */
     public static boolean gUnplugGameServices = false;
 

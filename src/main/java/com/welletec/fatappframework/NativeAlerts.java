@@ -108,7 +108,7 @@ public class NativeAlerts {
 				if (supplied(string)) {
 					alertDialog.setButton(which, string, new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface dialog, int pi) {
+						public void onClick(DialogInterface dialog, int whichButton) {
 							dialog.dismiss();
 							onDismissed(param);
 						}

@@ -172,11 +172,11 @@ public class ResourceAccess
 		
 		java.io.File exAssetPath = null;
 		try {
-			java.io.File parentDir1 = externalFilesDir.getParentFile();
-			java.io.File grandParentDir = parentDir1.getParentFile();
+			java.io.File parentDir = externalFilesDir.getParentFile();
+			java.io.File grandParentDir = parentDir.getParentFile();
 			java.io.File exAssetDir = new java.io.File(
 				grandParentDir,
-				parentDir1.getName() + ".exassets");
+				parentDir.getName() + ".exassets");
 			exAssetPath = new java.io.File(exAssetDir, externalFilesDir.getName());
 		} catch (NullPointerException e) {
 		}
