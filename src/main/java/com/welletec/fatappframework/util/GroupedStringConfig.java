@@ -14,9 +14,9 @@ public abstract class GroupedStringConfig
 	
 	//-------------------------------------------------------------------------
 	
-	protected GroupedStringConfig(boolean essentialConfig)
+	protected GroupedStringConfig(boolean enabled)
 	{
-		mEnabled = essentialConfig;
+		mEnabled = enabled;
 	}
 	
 	//-------------------------------------------------------------------------
@@ -37,10 +37,10 @@ public abstract class GroupedStringConfig
 	
 	//-------------------------------------------------------------------------
 	
-	protected static String getNativeConfigStringUnlessEmpty(int getAddress)
+	protected static String getNativeConfigStringUnlessEmpty(int key)
 	{
 		FatAppProcess proc = FatAppProcess.getInstance();
-		String result = proc.getNativeConfigString(getAddress);
+		String result = proc.getNativeConfigString(key);
 		// An empty native string becomes null, so callers and equivalentNeitherEmpty treat "not
 		// set" as null.
 		return result.equals("") ? null : result;
