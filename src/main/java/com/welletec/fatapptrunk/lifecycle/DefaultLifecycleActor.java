@@ -9,9 +9,9 @@ import android.os.Bundle;
 public class DefaultLifecycleActor extends LifecycleActor
 {
     @Override
-    public void onCreate(Bundle mSavedInstanceState) {}
+    public void onCreate(Bundle savedInstanceState) {}
     @Override
-    public void onSaveInstanceState(Bundle mSavedInstanceState) {}
+    public void onSaveInstanceState(Bundle outState) {}
     @Override
     public void onDestroy() {}
     @Override

@@ -8,8 +8,8 @@ import android.os.Bundle;
  */
 public abstract class LifecycleActor
 {
-    public abstract void onCreate(Bundle mSavedInstanceState);
-    public abstract void onSaveInstanceState(Bundle mSavedInstanceState);
+    public abstract void onCreate(Bundle savedInstanceState);
+    public abstract void onSaveInstanceState(Bundle outState);
     public abstract void onDestroy();
     public abstract void onStart();
     public abstract void onStop();

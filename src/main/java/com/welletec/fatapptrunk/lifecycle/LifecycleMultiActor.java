@@ -25,7 +25,7 @@ public class LifecycleMultiActor extends LifecycleBuffer {
   private ArrayList<LifecycleActor> mMembers = new ArrayList<LifecycleActor>();
 
   // Used to detect concurrent access, which would indicate coding error.
-  private AtomicReference<AccessRecord> mAccessThrowable = new AtomicReference<>();
+  private AtomicReference<AccessRecord> mAccessRecord = new AtomicReference<>();
 
   public LifecycleMultiActor() {
     super(null);
@@ -38,9 +38,9 @@ public class LifecycleMultiActor extends LifecycleBuffer {
       public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A non-null record means another access was already in progress; its stored throwable
         // becomes the cause, pointing at where that access began.
-        AccessRecord accessThrowable = beforeAccess(new Throwable(), null);
-        if (accessThrowable != null) {
-          throw new RuntimeException(accessThrowable.getExceptionMessage(), accessThrowable.throwable);
+        AccessRecord record = beforeAccess(new Throwable(), null);
+        if (record != null) {
+          throw new RuntimeException(record.getExceptionMessage(), record.throwable);
         }
 
         for (LifecycleActor i: mMembers) {
@@ -52,9 +52,9 @@ public class LifecycleMultiActor extends LifecycleBuffer {
 
       @Override
       public boolean onBackPressed() {
-        AccessRecord accessThrowable = beforeAccess(new Throwable(), null);
-        if (accessThrowable != null) {
-          throw new RuntimeException(accessThrowable.getExceptionMessage(), accessThrowable.throwable);
+        AccessRecord record = beforeAccess(new Throwable(), null);
+        if (record != null) {
+          throw new RuntimeException(record.getExceptionMessage(), record.throwable);
         }
 
         for (LifecycleActor i : mMembers) {
@@ -73,9 +73,9 @@ public class LifecycleMultiActor extends LifecycleBuffer {
 
       @Override
       public void onCreate(Bundle savedInstanceState) {
-        AccessRecord accessThrowable = beforeAccess(new Throwable(), null);
-        if (accessThrowable != null) {
-          throw new RuntimeException(accessThrowable.getExceptionMessage(), accessThrowable.throwable);
+        AccessRecord record = beforeAccess(new Throwable(), null);
+        if (record != null) {
+          throw new RuntimeException(record.getExceptionMessage(), record.throwable);
         }
 
         for (LifecycleActor i: mMembers) {
@@ -87,9 +87,9 @@ public class LifecycleMultiActor extends LifecycleBuffer {
 
       @Override
       public void onDestroy() {
-        AccessRecord accessThrowable = beforeAccess(new Throwable(), null);
-        if (accessThrowable != null) {
-          throw new RuntimeException(accessThrowable.getExceptionMessage(), accessThrowable.throwable);
+        AccessRecord record = beforeAccess(new Throwable(), null);
+        if (record != null) {
+          throw new RuntimeException(record.getExceptionMessage(), record.throwable);
         }
 
         for (LifecycleActor i: mMembers) {
@@ -101,9 +101,9 @@ public class LifecycleMultiActor extends LifecycleBuffer {
 
       @Override
       public void onPause() {
-        AccessRecord accessThrowable = beforeAccess(new Throwable(), null);
-        if (accessThrowable != null) {
-          throw new RuntimeException(accessThrowable.getExceptionMessage(), accessThrowable.throwable);
+        AccessRecord record = beforeAccess(new Throwable(), null);
+        if (record != null) {
+          throw new RuntimeException(record.getExceptionMessage(), record.throwable);
         }
 
         for (LifecycleActor i: mMembers) {
@@ -115,9 +115,9 @@ public class LifecycleMultiActor extends LifecycleBuffer {
 
       @Override
       public void onRestart() {
-        AccessRecord accessThrowable = beforeAccess(new Throwable(), null);
-        if (accessThrowable != null) {
-          throw new RuntimeException(accessThrowable.getExceptionMessage(), accessThrowable.throwable);
+        AccessRecord record = beforeAccess(new Throwable(), null);
+        if (record != null) {
+          throw new RuntimeException(record.getExceptionMessage(), record.throwable);
         }
 
         for (LifecycleActor i: mMembers) {
@@ -129,9 +129,9 @@ public class LifecycleMultiActor extends LifecycleBuffer {
 
       @Override
       public void onRestoreInstanceState(Bundle savedInstanceState) {
-        AccessRecord accessThrowable = beforeAccess(new Throwable(), null);
-        if (accessThrowable != null) {
-          throw new RuntimeException(accessThrowable.getExceptionMessage(), accessThrowable.throwable);
+        AccessRecord record = beforeAccess(new Throwable(), null);
+        if (record != null) {
+          throw new RuntimeException(record.getExceptionMessage(), record.throwable);
         }
 
         for (LifecycleActor i: mMembers) {
@@ -143,9 +143,9 @@ public class LifecycleMultiActor extends LifecycleBuffer {
 
       @Override
       public void onResume() {
-        AccessRecord accessThrowable = beforeAccess(new Throwable(), null);
-        if (accessThrowable != null) {
-          throw new RuntimeException(accessThrowable.getExceptionMessage(), accessThrowable.throwable);
+        AccessRecord record = beforeAccess(new Throwable(), null);
+        if (record != null) {
+          throw new RuntimeException(record.getExceptionMessage(), record.throwable);
         }
 
         for (LifecycleActor i: mMembers) {
@@ -157,9 +157,9 @@ public class LifecycleMultiActor extends LifecycleBuffer {
 
       @Override
       public void onSaveInstanceState(Bundle outState) {
-        AccessRecord accessThrowable = beforeAccess(new Throwable(), null);
-        if (accessThrowable != null) {
-          throw new RuntimeException(accessThrowable.getExceptionMessage(), accessThrowable.throwable);
+        AccessRecord record = beforeAccess(new Throwable(), null);
+        if (record != null) {
+          throw new RuntimeException(record.getExceptionMessage(), record.throwable);
         }
 
         for (LifecycleActor i: mMembers) {
@@ -171,9 +171,9 @@ public class LifecycleMultiActor extends LifecycleBuffer {
 
       @Override
       public void onStart() {
-        AccessRecord accessThrowable = beforeAccess(new Throwable(), null);
-        if (accessThrowable != null) {
-          throw new RuntimeException(accessThrowable.getExceptionMessage(), accessThrowable.throwable);
+        AccessRecord record = beforeAccess(new Throwable(), null);
+        if (record != null) {
+          throw new RuntimeException(record.getExceptionMessage(), record.throwable);
         }
 
         for (LifecycleActor i: mMembers) {
@@ -185,9 +185,9 @@ public class LifecycleMultiActor extends LifecycleBuffer {
 
       @Override
       public void onStop() {
-        AccessRecord accessThrowable = beforeAccess(new Throwable(), null);
-        if (accessThrowable != null) {
-          throw new RuntimeException(accessThrowable.getExceptionMessage(), accessThrowable.throwable);
+        AccessRecord record = beforeAccess(new Throwable(), null);
+        if (record != null) {
+          throw new RuntimeException(record.getExceptionMessage(), record.throwable);
         }
 
         for (LifecycleActor i: mMembers) {
@@ -199,9 +199,9 @@ public class LifecycleMultiActor extends LifecycleBuffer {
 
       @Override
       public void onWindowFocusChanged(boolean hasFocus) {
-        AccessRecord accessThrowable = beforeAccess(new Throwable(), null);
-        if (accessThrowable != null) {
-          throw new RuntimeException(accessThrowable.getExceptionMessage(), accessThrowable.throwable);
+        AccessRecord record = beforeAccess(new Throwable(), null);
+        if (record != null) {
+          throw new RuntimeException(record.getExceptionMessage(), record.throwable);
         }
 
         for (LifecycleActor i: mMembers) {
@@ -226,7 +226,7 @@ public class LifecycleMultiActor extends LifecycleBuffer {
       return;
     }
 
-    mAccessThrowable.set(null);
+    mAccessRecord.set(null);
   }
 
   /**
@@ -244,7 +244,7 @@ public class LifecycleMultiActor extends LifecycleBuffer {
       Log.i("TrunkActors", result.getModificationMessage(actor));
     }
 
-    return mAccessThrowable.getAndSet(result);
+    return mAccessRecord.getAndSet(result);
   }
 
   /**
