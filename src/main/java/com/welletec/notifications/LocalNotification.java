@@ -133,10 +133,10 @@ public class LocalNotification {
           triggerTime.set(Calendar.SECOND, 0);
         }
 
-        PendingIntent notificationIntent2 = getBroadcast(context, notificationIntent, false);
+        PendingIntent pendingIntent = getBroadcast(context, notificationIntent, false);
 
         // RTC wall-clock time does not wake a sleeping device; the alarm fires at the next wake.
-        alarmManager.set(AlarmManager.RTC, triggerTime.getTimeInMillis(), notificationIntent2);
+        alarmManager.set(AlarmManager.RTC, triggerTime.getTimeInMillis(), pendingIntent);
       }
 
       gNextNotificationId++;

@@ -45,7 +45,7 @@ public class Receiver extends BroadcastReceiver {
   public static final String USERINFO_EXTRA = "com.welletec.notifications.UserInfo";
 
   @SuppressWarnings("unused")
-  @TargetApi(15)
+  @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
   private Notification build(Notification.Builder builder)
   {
     // getNotification is the pre-16 builder call; build replaces it from 16.
@@ -53,13 +53,13 @@ public class Receiver extends BroadcastReceiver {
   }
 
   @SuppressWarnings("unused")
-  @TargetApi(16)
+  @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
   private Notification build_J(Notification.Builder builder)
   {
     return builder.build();
   }
 
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   private void setOptions_L(Notification.Builder builder, CharSequence text)
   {
     builder.setPriority(Notification.PRIORITY_LOW);
@@ -69,12 +69,12 @@ public class Receiver extends BroadcastReceiver {
   /**
    * From 23 getColor takes a theme argument; the older overload is used only on 21 and 22.
    */
-  @TargetApi(23)
+  @TargetApi(Build.VERSION_CODES.M)
   private void setNotificationColour_M(Resources resources, Notification.Builder builder) {
     builder.setColor(resources.getColor(R.color.fatapp_local_notfn_color, null));
   }
 
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   private void setNotificationColour_L(Resources resources, Notification.Builder builder) {
     builder.setColor(resources.getColor(R.color.fatapp_local_notfn_color));
   }
@@ -132,19 +132,19 @@ public class Receiver extends BroadcastReceiver {
               .setContentIntent(contentIntent)
               .setAutoCancel(true);
 
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         setNotificationColour_M(resources, builder);
       }
-      else if (Build.VERSION.SDK_INT >= 21) {
+      else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         setNotificationColour_L(resources, builder);
       }
 
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         setOptions_L(builder, text);
       }
 
       Notification notification;
-      if (Build.VERSION.SDK_INT >= 16) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         notification = build_J(builder);
       } else {
         notification = build(builder);
