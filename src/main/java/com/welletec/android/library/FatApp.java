@@ -271,7 +271,7 @@ public class FatApp
     private static Object[] getHTTPProxy()
     {
         Object[] proxy = { null, null };
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             proxy[0] = System.getProperty("http.proxyHost");
             String port = System.getProperty("http.proxyPort");
@@ -494,8 +494,8 @@ public class FatApp
 
         gBillingBridge = new BillingBridge(billingRsaPublicKey);
 
-        Connectivity networkListing = new Connectivity(activity);
-        networkListing.register();
+        Connectivity connectivity = new Connectivity(activity);
+        connectivity.register();
 
 
         gAudioManager.start();
@@ -519,7 +519,7 @@ public class FatApp
 
 
     @Keep
-    private static void requestAudioFocus(final boolean inYup)
+    private static void requestAudioFocus(final boolean inRequested)
     {
         // The flag is written on the main thread, so AudioFocus always reads it on the main
         // thread.
@@ -529,7 +529,7 @@ public class FatApp
             public void run()
             {
                 //Record the game's request and let AudioFocus act on it.
-                gGameRequestedAudioFocus = inYup;
+                gGameRequestedAudioFocus = inRequested;
                 gAudioFocus.onGameRequestedAudioFocus();
             }
         });
