@@ -165,7 +165,7 @@ public class MainActivity extends Activity {
                 FatApp.mainThreadInitialise(null,null);
 
                 // Run level 0 means created but not ready. Level 1 follows in onNativeCodeInitialised.
-                FatAppGameThread.requestRunLevel(0); // create, not ready
+                FatAppGameThread.requestRunLevel(FatAppGameThread.RunLevel_Initialised); // create, not ready
                 if(!FatApp.gBlacklistedProcessDetected) {
                     // A weak reference lets the activity be collected before native init finishes.
                     // mDestroyed stops the callback from running on a torn-down activity.
@@ -190,7 +190,7 @@ public class MainActivity extends Activity {
         if(gLogLifecycle) {
             Log.i(kTag, identityTail()+" (onNativeCodeInitialised)");
         }
-        FatAppGameThread.requestRunLevel(1); // ready
+        FatAppGameThread.requestRunLevel(FatAppGameThread.RunLevel_Ready); // ready
         final WeakReference<MainActivity> activityRef = new WeakReference<MainActivity>(this);
         Runnable r = new Runnable() {
             public void run() {
@@ -230,7 +230,7 @@ public class MainActivity extends Activity {
 
             // The run level is dropped before the buffer and globals are cleared, so the game
             // thread is demoted first.
-            FatAppGameThread.requestRunLevel(0); // create, not ready
+            FatAppGameThread.requestRunLevel(FatAppGameThread.RunLevel_Initialised); // create, not ready
             mLifecycleBuffer.onDestroy();
 
             Lifecycle.gActivity = null;
