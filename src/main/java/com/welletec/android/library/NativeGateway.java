@@ -34,8 +34,8 @@ class NativeGateway {
 	public static boolean isAppInstalled(String packageName) {
 	    // A package counts as installed only if it has a launch intent. Installed packages with no
 	    // launcher activity report false.
-	    Intent mIntent = Lifecycle.gActivity.getPackageManager().getLaunchIntentForPackage(packageName);
-	    if (mIntent != null) {
+	    Intent intent = Lifecycle.gActivity.getPackageManager().getLaunchIntentForPackage(packageName);
+	    if (intent != null) {
 	        return true;
 	    } else {
 	        return false;
@@ -48,9 +48,9 @@ class NativeGateway {
 			new Runnable() {
 				@Override public void run() {
 
-				    Intent mIntent = Gateway.getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
-				    if (mIntent != null) {
-				        Gateway.getActivity().startActivity(mIntent);
+				    Intent intent = Gateway.getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
+				    if (intent != null) {
+				        Gateway.getActivity().startActivity(intent);
 				    }
 				}
 			}
@@ -110,10 +110,10 @@ class NativeGateway {
 		} else {
 	        // Without confirmation this only sends the app to the home screen. It does not end the
 	        // process.
-	        Intent mIntent = new Intent(Intent.ACTION_MAIN);
-	        mIntent.addCategory(Intent.CATEGORY_HOME);
-	        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	        Gateway.getActivity().startActivity(mIntent);
+	        Intent intent = new Intent(Intent.ACTION_MAIN);
+	        intent.addCategory(Intent.CATEGORY_HOME);
+	        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	        Gateway.getActivity().startActivity(intent);
 		}
 	}
 
