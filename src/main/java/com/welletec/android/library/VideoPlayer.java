@@ -224,13 +224,13 @@ public class VideoPlayer extends DefaultLifecycleActor
     {
         // The text after the last '.' is dropped; an identifier with no '.' is kept whole.
         final int startDelimiterIndex = identifier.lastIndexOf('.');
-        final String identifierEnd = startDelimiterIndex < 0 ? identifier : identifier.substring(0, startDelimiterIndex);
-        final String identifierWithoutSuffix = "EmbeddedRemoteData_" + identifierEnd;
+        final String identifierWithoutSuffix = startDelimiterIndex < 0 ? identifier : identifier.substring(0, startDelimiterIndex);
+        final String resourceName = "EmbeddedRemoteData_" + identifierWithoutSuffix;
 
         final Resources resources = Lifecycle.gApplicationContext.getResources();
         // Resource names must be lower case. getIdentifier returns 0 when no such raw resource
         // exists.
-        final int rid = resources.getIdentifier(identifierWithoutSuffix.toLowerCase(), "raw", Lifecycle.gApplicationContext.getPackageName());
+        final int rid = resources.getIdentifier(resourceName.toLowerCase(), "raw", Lifecycle.gApplicationContext.getPackageName());
 
         if (rid != 0)
         {
