@@ -173,14 +173,13 @@ public class FatAppGameThread
         {
             gInitialisedToReadyRunnable = inInitialisedToReadyRunnable;
             gReadyToInitialisedRunnable = inReadyToInitialisedRunnable;
-            final Runnable oneTimeInitRunnable = inOneTimeInitRunnable;
             //Create a new thread and start it.
             gThread = new Thread(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    startRoutine(oneTimeInitRunnable);
+                    startRoutine(inOneTimeInitRunnable);
                 }
             });
             gThread.start();
