@@ -65,8 +65,6 @@ public class GameViewController extends DefaultLifecycleActor implements LowBatt
      */
     void interpretControllerState()
     {
-        MainActivity activityOrNull=mActivity;
-
         if (mControllerResumed)
         {
             if (!mAudioResumed)
@@ -75,7 +73,7 @@ public class GameViewController extends DefaultLifecycleActor implements LowBatt
                 // otherwise it waits for the next state update.
                 if (FatApp.gAppState.mFrameDrawn && FatApp.gAppState.mAudioReady)
                 {
-                    activityOrNull.forwardLocalNotificationInfo();
+                    mActivity.forwardLocalNotificationInfo();
                     FatApp.gAudioManager.onAudioResume();
                     mAudioResumed=true;
                 }
@@ -113,7 +111,7 @@ public class GameViewController extends DefaultLifecycleActor implements LowBatt
             }
             if (mAudioResumed)
             {
-                activityOrNull.clearLocalNotificationInfo();
+                mActivity.clearLocalNotificationInfo();
                 FatApp.gAudioManager.onAudioPause();
                 mAudioResumed=false;
             }
