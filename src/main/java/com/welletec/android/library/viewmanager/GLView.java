@@ -124,9 +124,7 @@ public class GLView extends GLSurfaceView {
             int[] attrib_list = {EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE };
 
 
-            EGLContext context = egl.eglCreateContext(display, eglConfig, EGL10.EGL_NO_CONTEXT, attrib_list);
-
-            return context;
+            return egl.eglCreateContext(display, eglConfig, EGL10.EGL_NO_CONTEXT, attrib_list);
         }
 
         @Override
@@ -160,7 +158,7 @@ public class GLView extends GLSurfaceView {
 
         setEGLContextFactory(new FrameworkEGLContextFactory());
 
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             // Keeps the EGL context across pause so GL resources need not be rebuilt; the call
             // needs API level 11 or higher.

@@ -84,13 +84,12 @@ public class ViewManager extends FrameLayout
     @TargetApi(19)
     private void initSystemUI_API19(final View v)
     {
-        final ViewManager manager=this;
         final Runnable hideSystemUIRunnable=
                 new Runnable()
                 {
                     public void run()
                     {
-                        if (manager.mHasFocus)
+                        if (mHasFocus)
                         {
                             hideSystemUI_API19(v);
                         }
@@ -118,7 +117,7 @@ public class ViewManager extends FrameLayout
 
     public void onActivityResume(View decorView)
     {
-        if (android.os.Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             if (mHasFocus)
             {
@@ -224,7 +223,7 @@ public class ViewManager extends FrameLayout
         addView(mVideoView);
 
         // Immersive flags need API level 19 or higher; older devices keep the default system UI.
-        if (android.os.Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             Window w=activity.getWindow();
             View v=w.getDecorView();
@@ -257,7 +256,7 @@ public class ViewManager extends FrameLayout
     {
         mHasFocus=hasFocus;
 
-        if (android.os.Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             if (hasFocus)
             {
