@@ -31,20 +31,20 @@ public class IronSourceWrapper implements AdNetwork {
 		{
 			// Reports the cache state to the controller; ad type 2 is used for interstitials, 1
 			// for rewarded video and 3 for banners.
-			outer().mController.setAdNetworkHasCache(IronSourceAdNetwork.AD_NETWORK_IRONSOURCE, 2, hasCache);
+			outer().mController.setAdNetworkHasCache(IronSourceAdNetwork.AD_NETWORK_IRONSOURCE, AdNetworkBase.kAD_TYPE_INTERSTITIAL, hasCache);
 
 		}
 
 		final InterstitialListener listener = new InterstitialListener() {
-			public void onInterstitialAdShowFailed(final IronSourceError arg0) {
-				MyLog("AdFramework-ironSource:Interstitial:onInterstitialShowFailed:"+arg0);
+			public void onInterstitialAdShowFailed(final IronSourceError error) {
+				MyLog("AdFramework-ironSource:Interstitial:onInterstitialShowFailed:"+error);
 				Lifecycle.gHandler.post(new Runnable(){
 					@Override
 					public void run() {
 						// Only respond to a show failure for a launch made here, not during a
 						// plain cache request.
 						if(mNeedsResponse)
-							outer().mController.setAdNetworkResponded(Boolean.valueOf(false));
+							outer().mController.setAdNetworkResponded(false);
 					}});
 			}
 			public void onInterstitialAdShowSucceeded() {
@@ -79,8 +79,8 @@ public class IronSourceWrapper implements AdNetwork {
 						}}, 2000);
 			}
 
-			public void onInterstitialAdLoadFailed(IronSourceError arg0) {
-				MyLog("AdFramework-ironSource:Interstitial:onInterstitialLoadFailed:"+arg0);
+			public void onInterstitialAdLoadFailed(IronSourceError error) {
+				MyLog("AdFramework-ironSource:Interstitial:onInterstitialLoadFailed:"+error);
 				Lifecycle.gHandler.post(new Runnable(){
 					@Override
 					public void run() {
@@ -95,7 +95,7 @@ public class IronSourceWrapper implements AdNetwork {
 					public void run() {
 						// Reports whether the ad actually reached the screen, as recorded by
 						// onInterstitialAdShowSucceeded before the close.
-						outer().mController.setAdNetworkResponded(Boolean.valueOf(mAdShown));
+						outer().mController.setAdNetworkResponded(mAdShown);
 					}});
 				// request the next interstitial a second later
 				Lifecycle.gHandler.postDelayed(new Runnable(){
@@ -152,31 +152,31 @@ public class IronSourceWrapper implements AdNetwork {
 	class MyOfferWallDelegate
 	{
 		final OfferwallListener listener = new OfferwallListener(){
-			public void onOfferwallAvailable(boolean arg0) {
+			public void onOfferwallAvailable(boolean available) {
 			}
 			public void onOfferwallOpened() {
 			}
-			public void onOfferwallShowFailed(IronSourceError arg0) {
-				MyLog("AdFramework-ironSource:OfferWall:onOfferwallShowFail:"+arg0);
+			public void onOfferwallShowFailed(IronSourceError error) {
+				MyLog("AdFramework-ironSource:OfferWall:onOfferwallShowFail:"+error);
 				Lifecycle.gHandler.post(new Runnable(){
 					@Override
 					public void run() {
-						outer().mController.setAdNetworkResponded(Boolean.valueOf(false));
+						outer().mController.setAdNetworkResponded(false);
 					}});
 			}
 			// Returning true tells the SDK the credit was handled.
-			public boolean onOfferwallAdCredited(int i1, int i2, boolean yesno) {
-				outer().mController.setOfferWallRewardReceived(i1, i2, yesno);
+			public boolean onOfferwallAdCredited(int credits, int totalCredits, boolean totalCreditsFlag) {
+				outer().mController.setOfferWallRewardReceived(credits, totalCredits, totalCreditsFlag);
 				return true;
 			}
-			public void onGetOfferwallCreditsFailed(IronSourceError arg0) {
-				MyLog("AdFramework-ironSource:OfferWall:onGetOfferwallCreditsFail:"+arg0);
+			public void onGetOfferwallCreditsFailed(IronSourceError error) {
+				MyLog("AdFramework-ironSource:OfferWall:onGetOfferwallCreditsFail:"+error);
 			}
 			public void onOfferwallClosed() {
 				Lifecycle.gHandler.post(new Runnable(){
 					@Override
 					public void run() {
-						outer().mController.setAdNetworkResponded(Boolean.valueOf(true));
+						outer().mController.setAdNetworkResponded(true);
 					}});
 			}
 		};
@@ -201,13 +201,13 @@ public class IronSourceWrapper implements AdNetwork {
 		boolean mWaitingForReward;
 
 		final RewardedVideoListener listener = new RewardedVideoListener() {
-			public void onRewardedVideoAvailabilityChanged(boolean arg0) {
-				if(arg0)
+			public void onRewardedVideoAvailabilityChanged(boolean available) {
+				if(available)
 				{
 					Lifecycle.gHandler.post(new Runnable(){
 						@Override
 						public void run() {
-							outer().mController.setAdNetworkHasCache(IronSourceAdNetwork.AD_NETWORK_IRONSOURCE, 1, Boolean.valueOf(true));
+							outer().mController.setAdNetworkHasCache(IronSourceAdNetwork.AD_NETWORK_IRONSOURCE, AdNetworkBase.kAD_TYPE_REWARDED_VIDEO, true);
 						}});
 				}
 				else
@@ -215,7 +215,7 @@ public class IronSourceWrapper implements AdNetwork {
 					Lifecycle.gHandler.post(new Runnable(){
 						@Override
 						public void run() {
-							outer().mController.setAdNetworkHasCache(IronSourceAdNetwork.AD_NETWORK_IRONSOURCE, 1, Boolean.valueOf(false));
+							outer().mController.setAdNetworkHasCache(IronSourceAdNetwork.AD_NETWORK_IRONSOURCE, AdNetworkBase.kAD_TYPE_REWARDED_VIDEO, false);
 						}});
 				}
 			}
@@ -245,20 +245,20 @@ public class IronSourceWrapper implements AdNetwork {
 										if(mWaitingForReward)
 										{
 											mWaitingForReward = false;
-											outer().mController.setAdNetworkResponded(Boolean.valueOf(true));
+											outer().mController.setAdNetworkResponded(true);
 											if(!outer().mController.isVideoCurrencyPremium())
-												outer().mController.setVideoRewardReceived(0.0, mController.mVideoCurrencyName, null, Boolean.valueOf(false));
+												outer().mController.setVideoRewardReceived(0.0, mController.mVideoCurrencyName, null, false);
 										}
 
 									}}, 2000);
 							}
 							else if(mPlacement != null && !mWaitingForReward)
 							{
-								outer().mController.setAdNetworkResponded(Boolean.valueOf(true));
+								outer().mController.setAdNetworkResponded(true);
 								if(!outer().mController.isVideoCurrencyPremium())
-									outer().mController.setVideoRewardReceived(1.0, mController.mVideoCurrencyName, null, Boolean.valueOf(false));
+									outer().mController.setVideoRewardReceived(1.0, mController.mVideoCurrencyName, null, false);
 								else
-									outer().mController.setVideoRewardReceived(mPlacement.getRewardAmount(), mPlacement.getRewardName(), null, Boolean.valueOf(false));
+									outer().mController.setVideoRewardReceived(mPlacement.getRewardAmount(), mPlacement.getRewardName(), null, false);
 								mPlacement = null;
 							}
 						}
@@ -281,27 +281,27 @@ public class IronSourceWrapper implements AdNetwork {
 						if(mWaitingForReward)
 						{
 							mWaitingForReward = false;
-							outer().mController.setAdNetworkResponded(Boolean.valueOf(true));
+							outer().mController.setAdNetworkResponded(true);
 							if(!outer().mController.isVideoCurrencyPremium())
-								outer().mController.setVideoRewardReceived(1.0, mController.mVideoCurrencyName, null, Boolean.valueOf(false));
+								outer().mController.setVideoRewardReceived(1.0, mController.mVideoCurrencyName, null, false);
 							else
-								outer().mController.setVideoRewardReceived(mPlacement.getRewardAmount(), mPlacement.getRewardName(), null, Boolean.valueOf(false));
+								outer().mController.setVideoRewardReceived(mPlacement.getRewardAmount(), mPlacement.getRewardName(), null, false);
 							// Cleared after reporting so a later close for the same launch does
 							// not grant the reward twice.
 							mPlacement = null;
 						}
 					}});
 			}
-			public void onRewardedVideoAdShowFailed(IronSourceError arg0) {
-				MyLog("AdFramework-ironSource:RewardedVideo:onRewardedVideoShowFail:"+arg0);
+			public void onRewardedVideoAdShowFailed(IronSourceError error) {
+				MyLog("AdFramework-ironSource:RewardedVideo:onRewardedVideoShowFail:"+error);
 				Lifecycle.gHandler.post(new Runnable(){
 					@Override
 					public void run() {
-						outer().mController.setAdNetworkResponded(Boolean.valueOf(false));
+						outer().mController.setAdNetworkResponded(false);
 					}});
 			}
-			public void onRewardedVideoAdClicked(Placement arg0) {
-				MyLog("AdFramework-ironSource:RewardedVideo:onRewardedVideoAdClicked:"+arg0);
+			public void onRewardedVideoAdClicked(Placement placement) {
+				MyLog("AdFramework-ironSource:RewardedVideo:onRewardedVideoAdClicked:"+placement);
 			}
 			public void onRewardedVideoAdOpened() {
 			}
@@ -332,7 +332,7 @@ public class IronSourceWrapper implements AdNetwork {
 				Lifecycle.gHandler.post(new Runnable(){
 					@Override
 					public void run() {
-						outer().mController.setAdNetworkResponded(Boolean.valueOf(false));
+						outer().mController.setAdNetworkResponded(false);
 					}});
 				MyLog("AdFramework-ironSource:launchRewardedVideoWithCurrency:Unavailable");
 			}
@@ -348,7 +348,7 @@ public class IronSourceWrapper implements AdNetwork {
 				Lifecycle.gHandler.post(new Runnable(){
 					@Override
 					public void run() {
-						outer().mController.setAdNetworkHasCache(IronSourceAdNetwork.AD_NETWORK_IRONSOURCE, 1, Boolean.valueOf(true));
+						outer().mController.setAdNetworkHasCache(IronSourceAdNetwork.AD_NETWORK_IRONSOURCE, AdNetworkBase.kAD_TYPE_REWARDED_VIDEO, true);
 					}});
 			}
 		}
@@ -399,8 +399,7 @@ public class IronSourceWrapper implements AdNetwork {
 			for (int i=0; i<count; i++) {
 				View vi = v.getChildAt(i);
 				if (vi instanceof ViewGroup) {
-					ViewGroup sv = (ViewGroup)vi;
-					FindProperSize(sv);
+					FindProperSize((ViewGroup)vi);
 				}
 				else {
 					MyLog("AdFramework-IronSource:Banner:Non Viewgroup Item:"+vi);
@@ -552,10 +551,10 @@ public class IronSourceWrapper implements AdNetwork {
 			destroyBanner(false);
 		}
 		
-		void onBannerAdShowing(boolean slidyslidydown, boolean top, int height)
+		void onBannerAdShowing(boolean showing, boolean top, int height)
 		{
-			MyLog("AdFramework-IronSource:Banner:onBannerAdShowing:"+(slidyslidydown?"Yes":"No")+" with height:"+height);
-			outer().mController.bannerAdShowing(slidyslidydown, top, height);
+			MyLog("AdFramework-IronSource:Banner:onBannerAdShowing:"+(showing?"Yes":"No")+" with height:"+height);
+			outer().mController.bannerAdShowing(showing, top, height);
 		}
 
 	//Banner Delegate 
@@ -577,11 +576,11 @@ public class IronSourceWrapper implements AdNetwork {
 			public void onBannerAdScreenDismissed() {
 			}
 
-			public void onBannerAdLoadFailed(final IronSourceError arg0) {
-				MyLog("AdFramework-IronSource:Banner:onBannerAdLoadFailed:"+arg0);
+			public void onBannerAdLoadFailed(final IronSourceError error) {
+				MyLog("AdFramework-IronSource:Banner:onBannerAdLoadFailed:"+error);
 				mAdLoading = false;
 				mAvailableAd = false;
-				outer().mController.setAdNetworkHasCache(IronSourceAdNetwork.AD_NETWORK_IRONSOURCE, 3, Boolean.valueOf(false));
+				outer().mController.setAdNetworkHasCache(IronSourceAdNetwork.AD_NETWORK_IRONSOURCE, AdNetworkBase.kAD_TYPE_BANNER, false);
 				onAdLoadingStopped();
 			}
 
@@ -589,7 +588,7 @@ public class IronSourceWrapper implements AdNetwork {
 				MyLog("AdFramework-IronSource:Banner:onBannerAdLoaded");
 				mAdLoading = false;
 				mAvailableAd = true;
-				outer().mController.setAdNetworkHasCache(IronSourceAdNetwork.AD_NETWORK_IRONSOURCE, 3, Boolean.valueOf(true));
+				outer().mController.setAdNetworkHasCache(IronSourceAdNetwork.AD_NETWORK_IRONSOURCE, AdNetworkBase.kAD_TYPE_BANNER, true);
 				onAdLoadingStopped();
 			}
 		};
