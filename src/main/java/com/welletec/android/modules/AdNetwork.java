@@ -11,7 +11,7 @@ public interface AdNetwork
 	
 	// Rewarded Video Ads
 	void	cacheRewardedVideo();
-	void	launchRewardedVideoWithCurrency(String inCurrencyName, String inCurrencyQuantity, String inUserID);
+	void	launchRewardedVideoWithCurrency(String inMeta, String inCurrencyName, String inResponseName);
 	void	checkVirtualCurrencyClient(String inUserID);
 	
 	// Interstitial Ads

@@ -1,6 +1,5 @@
 package com.welletec.android.modules;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -84,9 +83,9 @@ abstract public class AdNetworkBase
 	// native libs interface
 	private native Object[] c(int inCmd, Object[] inParms);
 	
-	public void bannerAdShowing(boolean showing, boolean center, int width)
+	public void bannerAdShowing(boolean showing, boolean top, int height)
 	{
-		c(kResponseBannerAdShowing, new Object[]{showing, center, width});
+		c(kResponseBannerAdShowing, new Object[]{showing, top, height});
 	}
 	
 	public void bannerWasClicked()
@@ -249,10 +248,9 @@ abstract public class AdNetworkBase
 			case kRequestSetGDPRConsent:
 			{
 				Boolean haveConsent = (Boolean)inData[0];
-				Activity a = Lifecycle.gActivity;
 				// Stored as 1 or 0 under this key so it outlasts the process. It also sets
 				// mHaveCCPAConsent, which init only reads if this request comes first.
-				SharedPreferences pref = a.getSharedPreferences("com.welletec.android.trunk", Context.MODE_PRIVATE);
+				SharedPreferences pref = Lifecycle.gActivity.getSharedPreferences("com.welletec.android.trunk", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putInt("SHARED_CONSENT_STATUS", haveConsent ? 1 : 0);
 				editor.apply();
@@ -263,8 +261,7 @@ abstract public class AdNetworkBase
 			break;
 			case kRequestSetCCPAConsent:
 				// The flag is passed through unchanged.
-				Boolean donthaveConsent = (Boolean)inData[0];
-				setCCPAConsent(donthaveConsent);
+				setCCPAConsent((Boolean)inData[0]);
 			break;
 			case kRequestSetListenToReachability:
 				setListenToReachability((Boolean)inData[0]);
@@ -369,7 +366,7 @@ abstract public class AdNetworkBase
 	
 	// interface that networks need to implement.
 	abstract void init(String[][] initParams, boolean isTestDevice);
-	abstract void showBanner(boolean center);
+	abstract void showBanner(boolean top);
 	abstract void hideBanner();
 	abstract void showNetworkStatus();
 	abstract void cacheBanner();

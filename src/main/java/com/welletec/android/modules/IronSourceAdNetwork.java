@@ -164,11 +164,11 @@ public class IronSourceAdNetwork extends AdNetworkBase
 	}
 	
 	@Override
-	void showBanner(boolean center)
+	void showBanner(boolean top)
 	{
 		if (mNetworkInterfaces != null && AD_NETWORK_IRONSOURCE >= 0 && mNetworkInterfaces[AD_NETWORK_IRONSOURCE] != null)
 		{
-			((IronSourceWrapper)mNetworkInterfaces[AD_NETWORK_IRONSOURCE]).showBanner(center);
+			((IronSourceWrapper)mNetworkInterfaces[AD_NETWORK_IRONSOURCE]).showBanner(top);
 		}
 	}
 
