@@ -53,9 +53,9 @@ public class SplashScreenView extends View {
         m_bShowing = true;
     }
 
-    public SplashScreenView(Activity context, ViewManager m, int splashResourceId) {
+    public SplashScreenView(Activity context, ViewManager manager, int splashResourceId) {
         super(context);
-        mManager=m;
+        mManager=manager;
         mSplashId=splashResourceId;
 
     }
