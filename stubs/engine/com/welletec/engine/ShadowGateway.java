@@ -64,9 +64,9 @@ public class ShadowGateway
     }
 
     @Implementation
-    protected static void inputTouchEvent(double inDelta, int inActionId, int inPointerId, float inX, float inY, float inPressure, float inSize)
+    protected static void inputTouchEvent(double inTime, int inPointerId, int inPhase, float inX, float inY, float inPrevX, float inPrevY)
     {
-        Engine.record("Gateway.inputTouchEvent", inDelta, inActionId, inPointerId, inX, inY, inPressure, inSize);
+        Engine.record("Gateway.inputTouchEvent", inTime, inPointerId, inPhase, inX, inY, inPrevX, inPrevY);
     }
 
     @Implementation

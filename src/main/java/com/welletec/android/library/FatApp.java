@@ -394,9 +394,9 @@ public class FatApp
                         }
 
                         @Override
-                        public void forwardTouchEvent(double milliseconds, int action, int pointerIndex, float x, float y, float pressure, float size)
+                        public void forwardTouchEvent(double time, int pointerId, int phase, float x, float y, float pX, float pY)
                         {
-                            Gateway.inputTouchEvent(milliseconds, action, pointerIndex, x, y, pressure, size);
+                            Gateway.inputTouchEvent(time, pointerId, phase, x, y, pX, pY);
                         }
 
                         @Override

@@ -54,7 +54,7 @@ public class Gateway
 
     public static native void inputResponseToAskForReview(int inAnswer);
 
-    public static native void inputTouchEvent(double inDelta, int inActionId, int inPointerId, float inX, float inY, float inPressure, float inSize);
+    public static native void inputTouchEvent(double inTime, int inPointerId, int inPhase, float inX, float inY, float inPrevX, float inPrevY);
 
     public static native void mainThreadOnInitialisation(boolean start);
 
